@@ -1,0 +1,4 @@
+package com.rentalix.mianju.app.ui.activity;
+
+public class ImageViewActivity {
+}
