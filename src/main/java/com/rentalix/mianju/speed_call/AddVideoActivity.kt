@@ -208,7 +208,7 @@ class AddVideoActivity : MichatBaseActivity() {
     }
 
     fun addTrendsVideo(type: String, qiniuUploadParamsList: List<QiniuUploadParams>) {
-        UserService.getInstance().speedShowUp(type, qiniuUploadParamsList, object : ReqCallback<SResult>() {
+        UserService.getInstance().speedShowUp(type, qiniuUploadParamsList, object : ReqCallback<SResult> {
             // The activity closes only after the server accepts the post; on failure it stays open
             // so the user can retry.
             override fun onSuccess(data: SResult?) {

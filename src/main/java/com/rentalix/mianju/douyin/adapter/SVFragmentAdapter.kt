@@ -405,7 +405,7 @@ class SVFragmentAdapter(layoutResId: Int, data: MutableList<SVList.DataBean>?,
         val service = FriendshipService()
         // Does nothing if the item is already followed or has no userid.
         if (!item.isFollow && !StringUtil.isEmpty(item.userid)) {
-            service.followUser(item.userid, object : ReqCallback<String>() {
+            service.followUser(item.userid, object : ReqCallback<String> {
 
                 override fun onSuccess(s: String) {
 

@@ -47,7 +47,7 @@ class ChooseIdActivity : MichatBaseActivity(){
             val split=ids.split(",")
             val list = mutableListOf<String>()
             list.addAll(split)
-           UserService().getIdsInfo(list,object :ReqCallback<IdBean>(){
+           UserService().getIdsInfo(list,object :ReqCallback<IdBean>{
                override fun onSuccess(data: IdBean) {
                    // An empty result adds nothing, so the grid keeps showing just the footer.
                    if (data.data.isNotEmpty()){
