@@ -38,6 +38,9 @@ public class HttpApi {
 
     public static class Gift {
         public static final String GET_GIFTS_LIST_BYMODE = BASE_URL + "/gift/get_gifts_list_bymode.php";
+        public static final String SEND_GIFT = BASE_URL + "/gift/send_gift.php";
+        public static final String SAY_HELLO = BASE_URL + "/gift/say_hello.php";
+        public static final String GIFT_FLOAT = BASE_URL + "/gift/gift_float.php";
     }
 
     public static class SVideo {

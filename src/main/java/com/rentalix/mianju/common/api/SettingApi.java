@@ -1,7 +1,7 @@
 package com.rentalix.mianju.common.api;
 
 /**
- * App setting addresses. Each is HttpApi.BASE_URL_HEAD + host + "/setting" + script.
+ * App setting, say-list and upgrade addresses. Each is HttpApi.BASE_URL_HEAD + host + "/setting" + script.
  */
 public class SettingApi {
     private static final String MODULE = "/setting";
@@ -20,5 +20,13 @@ public class SettingApi {
 
     public String GET_HOT_HEART_INFO(String host) {
         return url(host, "get_hot_heart_info");
+    }
+
+    public String GET_SAY_LIST(String host) {
+        return url(host, "get_say_list");
+    }
+
+    public String UPGRADE_INFO(String host) {
+        return url(host, "upgrade_info");
     }
 }

@@ -37,4 +37,8 @@ public class TrendsApi {
     public String UNLOCK_TREND(String host) {
         return url(host, "unlock_trend");
     }
+
+    public String GET_TRENDSLIST(String host) {
+        return url(host, "get_trendslist");
+    }
 }

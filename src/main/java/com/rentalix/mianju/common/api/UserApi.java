@@ -135,4 +135,8 @@ public class UserApi {
     public String UP_REFLECT() {
         return url(MiChatApplication.HOST, "up_reflect");
     }
+
+    public String GET_USERLIST(String host) {
+        return url(host, "get_userlist");
+    }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import cn.qqtheme.framework.util.LogUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.mm.framework.klog.KLog;
@@ -1667,9 +1668,9 @@ public class UserService extends BaseHttpService {
                             callback.onSuccess(response);
                         } else if (!result.isSuccess()) {
 
-                            JsonObject gotourl = result.getJsonData().getAsJsonObject();
-                            if (!gotourl.isJsonNull()) {
-                                if (gotourl.has("gotourl")) {
+                            JsonElement gotourl = result.getJsonData();
+                            if (gotourl != null && !gotourl.isJsonNull()) {
+                                if (gotourl.getAsJsonObject().has("gotourl")) {
                                     result.getJsonData().getAsJsonObject().get("gotourl").getAsString();
                                     String quickPay = result.getJsonData().getAsJsonObject().get("quick_pay").getAsString();
                                     callback.onFail(result.getErrno(), quickPay);
@@ -2608,7 +2609,7 @@ public class UserService extends BaseHttpService {
                             // data.pay_list. Code inside onFail therefore still sees the previous
                             // list.
                             callback.onFail(result.getErrno(), response);
-                            if (result.getJsonData() != null && result.getJsonData().getAsJsonObject().get("pay_list").getAsJsonArray() != null) {
+                            if (result.getJsonData() != null && result.getJsonData().isJsonObject() && result.getJsonData().getAsJsonObject().get("pay_list") != null) {
                                 AppConstants.pay_list.clear();
                                 AppConstants.pay_list.addAll(gson.fromJson(result.getJsonData().getAsJsonObject().get("pay_list").getAsJsonArray(), new TypeToken<List<String>>() {
                                 }.getType()));

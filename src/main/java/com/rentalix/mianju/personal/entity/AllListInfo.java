@@ -1,0 +1,14 @@
+package com.rentalix.mianju.personal.entity;
+
+/**
+ * One user of a relation list (followers, follows, visitors).
+ */
+public class AllListInfo {
+    public String userid;
+    public String nickname;
+    /** "1" man, "2" woman. */
+    public String sex;
+    public String smallheadpho;
+    public String friendtitle;
+    public String goldcoin;
+}

@@ -1,0 +1,39 @@
+package com.rentalix.mianju.personal.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.rentalix.mianju.app.MiChatApplication;
+import com.rentalix.mianju.common.api.HttpApi;
+import com.rentalix.mianju.common.callback.Reply;
+import com.rentalix.mianju.login.entity.UserSession;
+import com.rentalix.mianju.personal.model.EquipmentInfo;
+
+import server.BackendServer;
+
+/** Points the services at the backend stand-in and signs in through UserService.getUserid. */
+public final class Sessions {
+
+    private Sessions() {
+    }
+
+    /** Call first in @Before: one stand-in per class loader, which HttpApi's static URLs name. */
+    public static void useStandIn() {
+        MiChatApplication.HOST = BackendServer.start();
+        assertEquals("http://" + MiChatApplication.HOST, HttpApi.BASE_URL);
+    }
+
+    /**
+     * Signs in as this device's own account (id "") or an old account, keeps the session and
+     * returns the user id.
+     */
+    public static String signIn(String id, String pwd) {
+        UserService.userOldID = id;
+        UserService.oldPwd = pwd;
+        Reply<EquipmentInfo> reply = new Reply<>();
+        UserService.getInstance().getUserid(reply);
+        EquipmentInfo info = reply.ok();
+        UserSession.setUserid(info.getData().getUserid());
+        UserSession.setUsersig(info.getData().getUsersig());
+        return info.getData().getUserid();
+    }
+}
