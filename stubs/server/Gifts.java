@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -85,9 +86,9 @@ final class Gifts extends Calls {
         s.hellos.add(J.obj("from", me, "to", J.str(to, "userid"), "source", r.given("source"),
                 "dateline", String.valueOf(State.now())));
         JsonObject gift = s.seed.getAsJsonObject("say_hello_gift");
+        JsonArray says = J.arr(s.seed, "say_list");
         return J.ok("搭讪成功", J.obj("gift_url", J.str(gift, "url"), "gift_id", J.str(gift, "id"),
-                "gift_name", J.str(gift, "name"), "say_msg", J.arr(s.seed, "say_list").get(
-                        s.hellos.size() % J.arr(s.seed, "say_list").size()).getAsString()));
+                "gift_name", J.str(gift, "name"), "say_msg", says.get(s.hellos.size() % says.size()).getAsString()));
     }
 
     Object floatEntry(Request r) {

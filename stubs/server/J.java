@@ -83,16 +83,10 @@ final class J {
         }
     }
 
+    /** The array under key, an empty one when there is none. */
     static JsonArray arr(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
-        if (e == null || !e.isJsonArray()) {
-            JsonArray a = new JsonArray();
-            if (o != null) {
-                o.add(key, a);
-            }
-            return a;
-        }
-        return e.getAsJsonArray();
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     /** Text made safe for an HTML page. */

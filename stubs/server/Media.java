@@ -2,10 +2,12 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -110,15 +112,17 @@ final class Media extends Calls {
         if (item == null) {
             return J.fail(1, "内容不存在");
         }
-        JsonArray likes = J.arr(item, "likes");
-        likes.remove(new com.google.gson.JsonPrimitive(me));
-        if (!on(r.given("cmd")) && !r.given("cmd").isEmpty() && !"1".equals(r.given("cmd"))) {
-            item.addProperty("evaluationok", String.valueOf(likes.size()));
-            return J.ok("已取消", null);
+        if (!item.has("likes")) {
+            item.add("likes", new JsonArray());
         }
-        likes.add(me);
+        JsonArray likes = item.getAsJsonArray("likes");
+        likes.remove(new JsonPrimitive(me));
+        boolean like = !"N".equals(r.given("cmd")) && !"0".equals(r.given("cmd"));
+        if (like) {
+            likes.add(me);
+        }
         item.addProperty("evaluationok", String.valueOf(likes.size()));
-        return J.ok("点赞成功", null);
+        return J.ok(like ? "点赞成功" : "已取消", null);
     }
 
     // ---- photos
@@ -127,7 +131,7 @@ final class Media extends Calls {
         JsonObject v = J.pick(p, "photoid", "userid", "url", "iscover", "evaluationok", "dateline");
         v.addProperty("smallurl", J.str(p, "url"));
         v.addProperty("islock", locked(p, "photo", "photoid", viewer) ? "Y" : "N");
-        v.addProperty("is_up", J.arr(p, "likes").contains(new com.google.gson.JsonPrimitive(viewer)) ? "Y" : "N");
+        v.addProperty("is_up", J.arr(p, "likes").contains(new JsonPrimitive(viewer)) ? "Y" : "N");
         return v;
     }
 
@@ -178,7 +182,7 @@ final class Media extends Calls {
     /** deleteMyPhoto / deleteSingleMyPhoto: comma-separated ids of the caller's own photos. */
     Object deletePhotos(Request r) {
         String me = J.str(me(r), "userid");
-        List<String> ids = java.util.Arrays.asList(r.given("ids").split(","));
+        List<String> ids = Arrays.asList(r.given("ids").split(","));
         boolean removed = s.photos.removeIf(p -> J.str(p, "userid").equals(me) && ids.contains(J.str(p, "photoid")));
         return removed ? J.ok("删除成功", null) : J.fail(1, "照片不存在");
     }
@@ -195,8 +199,8 @@ final class Media extends Calls {
             return J.fail(1, "照片不存在");
         }
         boolean cover = on(r.given("iscover"));
-        for (JsonObject other : State.where(s.photos, "userid", me)) {
-            if (cover) {
+        if (cover) {
+            for (JsonObject other : State.where(s.photos, "userid", me)) {
                 other.addProperty("iscover", "N");
             }
         }
@@ -220,7 +224,7 @@ final class Media extends Calls {
         v.addProperty("age", J.str(u, "age"));
         v.addProperty("verify", J.str(u, "verify"));
         v.addProperty("isfollow", s.follows(viewer, J.str(t, "userid")) ? "Y" : "N");
-        v.addProperty("is_up", J.arr(t, "likes").contains(new com.google.gson.JsonPrimitive(viewer)) ? "Y" : "N");
+        v.addProperty("is_up", J.arr(t, "likes").contains(new JsonPrimitive(viewer)) ? "Y" : "N");
         boolean locked = locked(t, "trend", "trendid", viewer);
         v.addProperty("islock", locked ? "Y" : "N");
         v.addProperty("lockhint", locked ? "解锁需要" + J.str(t, "price") + "金币" : "");
@@ -232,21 +236,12 @@ final class Media extends Calls {
         return v;
     }
 
-    /** The posts of a user, newest first, as the viewer sees them. */
-    List<JsonObject> trendsOf(String owner, String viewer) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject t : State.where(s.trends, "userid", owner)) {
-            out.add(trendView(t, viewer));
-        }
-        out.sort(Comparator.comparingLong((JsonObject t) -> Long.parseLong(J.str(t, "dateline"))).reversed());
-        return out;
-    }
-
-    /** Every user's posts, newest first (HomeService's feeds). */
-    List<JsonObject> allTrends(String viewer) {
+    /** The posts of a user (every user's for null), newest first, as the viewer sees them. */
+    List<JsonObject> trends(String owner, String viewer) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : s.trends) {
-            if (s.user(J.str(t, "userid")) != null) {
+            String id = J.str(t, "userid");
+            if (owner == null ? s.user(id) != null : owner.equals(id)) {
                 out.add(trendView(t, viewer));
             }
         }
@@ -259,7 +254,7 @@ final class Media extends Calls {
         if (s.user(r.given("userid")) == null) {
             return J.fail(1, "用户不存在");
         }
-        return J.ok("", State.page(trendsOf(r.given("userid"), me), r.num("pagenum"), 10));
+        return J.ok("", State.page(trends(r.given("userid"), me), r.num("pagenum"), 10));
     }
 
     /** addTrendVideo / addTrendPicture: a post from uploaded media, priced when price > 0. */
@@ -428,7 +423,11 @@ final class Media extends Calls {
         String me = J.str(me(r), "userid");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : State.where(s.accosts, "to", me)) {
-            JsonObject row = brief(s.user(J.str(a, "from")) == null ? new JsonObject() : s.user(J.str(a, "from")));
+            JsonObject from = s.user(J.str(a, "from"));
+            if (from == null) {
+                continue;
+            }
+            JsonObject row = brief(from);
             row.addProperty("content", J.str(a, "content"));
             row.addProperty("time", J.str(a, "time"));
             row.addProperty("video_id", J.str(a, "video_id"));
@@ -438,7 +437,7 @@ final class Media extends Calls {
         return J.ok("", out);
     }
 
-    /** The month's most praised videos (the page ShortVedioGirlFragment shows with no videos). */
+    /** The most praised videos (the page ShortVedioGirlFragment shows when the caller has none). */
     Object monthTop(Request r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : s.videos) {
@@ -447,7 +446,7 @@ final class Media extends Calls {
             }
         }
         list.sort(Comparator.comparingInt((JsonObject v) -> J.num(v, "praise")).reversed());
-        StringBuilder html = new StringBuilder("<html><body><h3>本月人气榜</h3><ol>");
+        StringBuilder html = new StringBuilder("<html><body><h3>人气榜</h3><ol>");
         for (JsonObject v : list) {
             html.append("<li>").append(J.esc(J.str(s.user(J.str(v, "userid")), "nickname")))
                     .append("：").append(J.str(v, "praise")).append("</li>");

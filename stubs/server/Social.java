@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ final class Social extends Calls {
         String tab = r.given("tab");
         List<JsonObject> cards = new ArrayList<>();
         if ("dynamics".equals(tab)) {
-            for (JsonObject t : media.allTrends(myId)) {
+            for (JsonObject t : media.trends(null, myId)) {
                 JsonObject card = card(s.user(J.str(t, "userid")), myId);
                 card.add("show_content", content(t));
                 cards.add(card);
@@ -172,7 +173,7 @@ final class Social extends Calls {
     /** What a post card shows: 2 words, 3 pictures, 5 a video. */
     private static JsonObject content(JsonObject t) {
         JsonArray urls = new JsonArray();
-        for (com.google.gson.JsonElement p : J.arr(t, "pictures")) {
+        for (JsonElement p : J.arr(t, "pictures")) {
             urls.add(J.str(p.getAsJsonObject(), "url"));
         }
         int type = urls.size() == 0 ? 2 : "1".equals(J.str(t, "isvideo")) ? 5 : 3;
@@ -182,6 +183,6 @@ final class Social extends Calls {
 
     /** HomeService.getTrendsList: everyone's posts, newest first. */
     Object trendFeed(Request r) {
-        return J.ok("", State.page(media.allTrends(J.str(me(r), "userid")), r.num("pagenum"), 10));
+        return J.ok("", State.page(media.trends(null, J.str(me(r), "userid")), r.num("pagenum"), 10));
     }
 }

@@ -47,7 +47,7 @@ final class Speed extends Calls {
             status = show == null ? "-1" : J.str(show, "status");
         }
         JsonObject answer = J.ok("", J.obj("status", status, "type", show == null ? "" : J.str(show, "type"),
-                "show_url", "", "list", J.obj("img_url", show == null ? new JsonArray() : J.arr(show, "img_url"),
+                "show_url", "", "list", J.obj("img_url", J.arr(show, "img_url"),
                         "video_url", show == null ? "" : J.str(show, "video_url"))));
         answer.addProperty("auth_status", auth);
         answer.addProperty("auth_url", page(r, "auth.html"));
