@@ -89,16 +89,7 @@ final class Accounts extends Calls {
         if (!device.isEmpty()) {
             s.devices.put(device, J.str(u, "userid"));
         }
-        return J.ok("注册成功", ownProfile(u));
-    }
-
-    /** The signed-in user's whole profile, as PersonalInfo reads it. */
-    static JsonObject ownProfile(JsonObject u) {
-        JsonObject v = u.deepCopy();
-        for (String k : new String[]{"devices", "config", "speed_show", "binds", "paid", "push_token"}) {
-            v.remove(k);
-        }
-        return v;
+        return J.ok("注册成功", State.ownView(u));
     }
 
     /** bindUser: ties a QQ / WeChat openid to the caller. */
@@ -141,7 +132,10 @@ final class Accounts extends Calls {
         return J.ok("验证码已发送", null);
     }
 
-    /** smsRigsterVerify / smsBXRigsterVerify: a right code signs in the phone's account, binding the phone to the caller or a new account first. */
+    /**
+     * smsRigsterVerify / smsBXRigsterVerify: a right code signs in the phone's account; a phone
+     * new here is first bound to the caller, or to a new account.
+     */
     Object smsVerify(Request r) {
         String phone = r.given("phone");
         if (phone.isEmpty() || !r.given("code").equals(s.smsCodes.get(phone))) {

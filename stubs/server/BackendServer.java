@@ -79,10 +79,6 @@ public final class BackendServer {
         return running;
     }
 
-    public String host() {
-        return host;
-    }
-
     /** A test's own call: lets the user's purchases go through (or stop them again). */
     public void setPaid(String userid, boolean paid) {
         synchronized (state) {
@@ -150,6 +146,7 @@ public final class BackendServer {
         table.put("/setting/get_say_list.php", p::sayList);
         table.put("/setting/upgrade_info.php", p::upgrade);
         table.put("/page/user.html", p::userPage);
+        table.put("/pay/get_vip_list.php", p::vipList);
         table.put("/upload/upload_auth.php", p::submitAuth);
         table.put("/user/get_reflect.php", p::reflect);
         table.put("/user/up_reflect.php", p::upReflect);

@@ -30,7 +30,8 @@ final class Gifts extends Calls {
     }
 
     private JsonObject gift(String id) {
-        for (Map.Entry<String, JsonElement> group : s.seed.getAsJsonObject("gifts").getAsJsonObject("allgifts").entrySet()) {
+        JsonObject groups = s.seed.getAsJsonObject("gifts").getAsJsonObject("allgifts");
+        for (Map.Entry<String, JsonElement> group : groups.entrySet()) {
             for (JsonElement g : group.getValue().getAsJsonArray()) {
                 if (J.str(g.getAsJsonObject(), "id").equals(id)) {
                     return g.getAsJsonObject();

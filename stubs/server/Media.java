@@ -23,9 +23,10 @@ final class Media extends Calls {
 
     /** Keeps an uploaded file under key and gives the address this server serves it back at. */
     static String keep(State s, Request r, String key, Request.Upload up) {
-        s.files.put(key, new State.Upload(up.name, up.type, up.bytes));
+        s.files.put(key, new State.Upload(up.type, up.bytes));
         try {
-            return "http://" + r.host + "/files/" + URLEncoder.encode(key, "UTF-8").replace("+", "%20").replace("%2F", "/");
+            String path = URLEncoder.encode(key, "UTF-8").replace("+", "%20").replace("%2F", "/");
+            return "http://" + r.host + "/files/" + path;
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
@@ -389,11 +390,12 @@ final class Media extends Calls {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : State.where(s.videos, "userid", id)) {
             List<JsonObject> hellos = hellos(J.str(v, "id"));
-            JsonObject row = J.obj("user_id", id, "nickname", J.str(me, "nickname"), "headpho", J.str(me, "headpho"),
+            list.add(J.obj("user_id", id, "nickname", J.str(me, "nickname"), "headpho", J.str(me, "headpho"),
                     "content", J.str(v, "content"), "img_url", J.str(v, "img_url"), "time", J.str(v, "dateline"),
-                    "video_status", J.str(v, "status"), "gift_img", J.str(s.seed.getAsJsonObject("praise_gift"), "image"),
-                    "hello_text", String.valueOf(hellos.size()), "hello_gift", J.str(v, "praise"), "hello_list", hellos);
-            list.add(row);
+                    "video_status", J.str(v, "status"),
+                    "gift_img", J.str(s.seed.getAsJsonObject("praise_gift"), "image"),
+                    "hello_text", String.valueOf(hellos.size()), "hello_gift", J.str(v, "praise"),
+                    "hello_list", hellos));
         }
         int unseen = 0;
         for (JsonObject a : State.where(s.accosts, "to", id)) {

@@ -25,7 +25,7 @@ final class Profiles extends Calls {
     }
 
     Object selfInfo(Request r) {
-        return J.ok("", Accounts.ownProfile(me(r)));
+        return J.ok("", State.ownView(me(r)));
     }
 
     /** setUserinfo and its one-field variants: fields sent blank (" ") stay as they are. */
@@ -71,8 +71,9 @@ final class Profiles extends Calls {
             s.visits.removeIf(v -> J.str(v, "userid").equals(myId) && J.str(v, "to").equals(id));
             s.visits.add(0, J.obj("userid", myId, "to", id, "dateline", State.now()));
         }
-        JsonObject v = s.publicView(u);
-        for (String k : new String[]{"getfriendly", "getphotoheader", "gettrendheader", "gethonorheader", "getgiftheader"}) {
+        JsonObject v = State.publicView(u);
+        for (String k : new String[]{"getfriendly", "getphotoheader", "gettrendheader", "gethonorheader",
+                "getgiftheader"}) {
             v.addProperty(k, r.get(k));
         }
         v.addProperty("isfollow", s.follows(myId, id) ? "Y" : "N");
@@ -331,6 +332,19 @@ final class Profiles extends Calls {
             return J.fail(1, "已是最新版本");
         }
         return J.ok("", J.pick(latest, "version", "url"));
+    }
+
+    /** PayService.getVipPayList: the VIP products, each with whether the caller holds it. */
+    Object vipList(Request r) {
+        JsonObject vip = me(r).getAsJsonObject("vipInfo");
+        JsonArray products = new JsonArray();
+        for (JsonElement e : s.seed.getAsJsonArray("vip_products")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("validity", "1".equals(J.str(vip, J.str(p, "vip"))) ? "已开通" : "未开通");
+            products.add(p);
+        }
+        return J.ok("", J.obj("vipProductsBean", products, "pay_list", s.seed.get("pay_list"),
+                "adheight", "120", "mainadurl", page(r, "vip.html")));
     }
 
     /** The chat page's server button (SettingApi.GET_HOT_HEART_INFO). */

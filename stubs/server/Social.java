@@ -58,7 +58,8 @@ final class Social extends Calls {
 
     Object revertDenial(Request r) {
         String me = J.str(me(r), "userid");
-        return s.denials.remove(me + ">" + r.given("to_user_id")) ? J.ok("已移出黑名单", null) : J.fail(1, "不在黑名单中");
+        boolean removed = s.denials.remove(me + ">" + r.given("to_user_id"));
+        return removed ? J.ok("已移出黑名单", null) : J.fail(1, "不在黑名单中");
     }
 
     /** setUserMemoName: the caller's own name for a user, up to 16 characters. */

@@ -186,7 +186,8 @@ final class Speed extends Calls {
         } else if (!isMan(me) && !"1".equals(J.str(me, "auth_status"))) {
             return refuse(404, "请先完成真人认证", "");
         } else if (payer != null && !s.paid(payer)) {
-            return payer.equals(myId) ? refuse(104, "余额不足，请先充值", "去充值") : refuse(1, "对方暂时无法接听", "");
+            return payer.equals(myId) ? refuse(104, "余额不足，请先充值", "去充值")
+                    : refuse(1, "对方暂时无法接听", "");
         }
         JsonObject answer = J.ok("", J.obj("maxCallTime", J.str(s.seed, "max_call_time"),
                 "price", J.str(to, video ? "videoprice" : "soundprice")));

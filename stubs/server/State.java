@@ -25,9 +25,10 @@ final class State {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /** Keys of a user record that no profile answer shows. */
+    private static final String[] INTERNAL = {"config", "speed_show", "binds", "push_token", "paid", "memonames"};
     /** Keys of a user record that only its owner sees. */
-    static final String[] PRIVATE = {"usersig", "pwd", "devices", "config", "speed_show", "binds",
-            "push_token", "paid", "phone", "earnedmoney", "rechargemoney"};
+    private static final String[] OWNER_ONLY = {"usersig", "pwd", "phone", "earnedmoney", "rechargemoney"};
 
     final JsonObject seed;
     final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -67,12 +68,10 @@ final class State {
 
     /** A kept upload. */
     static final class Upload {
-        final String name;
         final String type;
         final byte[] bytes;
 
-        Upload(String name, String type, byte[] bytes) {
-            this.name = name;
+        Upload(String type, byte[] bytes) {
             this.type = type;
             this.bytes = bytes;
         }
@@ -179,10 +178,19 @@ final class State {
         return u;
     }
 
-    /** A user as another user sees it: no private keys. */
-    JsonObject publicView(JsonObject u) {
+    /** A user's whole profile, as its owner sees it (PersonalInfo). */
+    static JsonObject ownView(JsonObject u) {
         JsonObject v = u.deepCopy();
-        for (String k : PRIVATE) {
+        for (String k : INTERNAL) {
+            v.remove(k);
+        }
+        return v;
+    }
+
+    /** A user as another user sees it. */
+    static JsonObject publicView(JsonObject u) {
+        JsonObject v = ownView(u);
+        for (String k : OWNER_ONLY) {
             v.remove(k);
         }
         return v;

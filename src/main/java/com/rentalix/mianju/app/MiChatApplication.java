@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.rentalix.mianju.chat.bean.CallUserListBean;
+import com.rentalix.mianju.chat.model.MissCallRecordBean;
 import com.rentalix.mianju.login.entity.UserSession;
 
 import java.util.ArrayList;
@@ -40,8 +42,12 @@ public class MiChatApplication extends Application {
     public static int call_status;
     /** The number of started activities. */
     public static int mCount;
+    /** The incoming calls of the current call session. */
+    public static List<CallUserListBean> callUserListBean = new ArrayList<>();
     /** The ids of the users who hung up during the current call. */
     public static List<String> hadHungupUserList = new ArrayList<>();
+    /** Calls missed while the app was away, one record per caller. */
+    public static List<MissCallRecordBean> missCallRecordBeanList = new ArrayList<>();
 
     private static MiChatApplication instance;
 

@@ -478,7 +478,7 @@ class GHSetActivity : MichatBaseActivity(), View.OnClickListener {
                     when (data.past_time) {
                         "0" -> findViewById<TextView>(R.id.tv_renewal_time).text = "已过期"
                         "-1" -> findViewById<TextView>(R.id.tv_renewal_time).text = "永久"
-                        else -> findViewById<TextView>(R.id.tv_renewal_time).text = "还有 $pastTime 天到期"
+                        else -> findViewById<TextView>(R.id.tv_renewal_time).text = "还有 ${data.past_time} 天到期"
                     }
 
                 } else if (data.errno == 104) {

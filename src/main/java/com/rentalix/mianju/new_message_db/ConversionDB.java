@@ -83,6 +83,23 @@ public class ConversionDB {
     }
 
     /**
+     * Puts the conversation with userId first in the list (its time becomes timestamp), adding an
+     * empty one when there is none yet.
+     */
+    public static void topConversation(String userId, long timestamp) {
+        SQLiteDatabase db = db();
+        ContentValues values = new ContentValues();
+        values.put("msg_timestamp", timestamp);
+        if (db.update(CONVERSION_TABLE, values, "user_id = ?", new String[]{userId}) == 0) {
+            values.put("user_id", userId);
+            values.put("msg_summary", "");
+            values.put("un_read_num", 0);
+            values.put("msg_ext1", 0);
+            db.insert(CONVERSION_TABLE, null, values);
+        }
+    }
+
+    /**
      * Refreshes the peer's name and profile (msg_ext3) on that user's conversation, if any.
      */
     public static void updataConversionExt3(OtherUserInfoReqParam info) {

@@ -1069,7 +1069,7 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
      */
     private void initSpeedData() {
         final ArrayList<String> ids = new ArrayList<>();
-        UserService.getInstance().speedPeoples("get", "4", ids, new ReqCallback<Speedpeoples>() {
+        UserService.getInstance().speedPeoples("get", "4", new ArrayList<>(), new ReqCallback<Speedpeoples>() {
             @Override
             public void onSuccess(Speedpeoples data) {
                 if (!isDestroyed()) {

@@ -109,7 +109,7 @@ class SVGirlMainAdapter : BaseQuickAdapter<SvGirlList.DataBean.ListBean, BaseVie
         var itemAdapter = SVGirlMainItemAdapter(R.layout.sv_gril_item_item)
         // The divider is added only when the list has none yet, so rebinding a recycled holder
         // does not stack dividers.
-        var mItemDecoration: RecyclerView.ItemDecoration? = recyclerView.getItemDecorationAt(0)
+        var mItemDecoration: RecyclerView.ItemDecoration? = if (recyclerView.itemDecorationCount > 0) recyclerView.getItemDecorationAt(0) else null
         if (mItemDecoration == null) {
             mItemDecoration = DividerDecoration(Color.parseColor("#ffffff"), DimenUtil.dp2px(recyclerView.context, 1F), DimenUtil.dp2px(recyclerView.context, 1F), DimenUtil.dp2px(recyclerView.context, 1F))
             // No divider is drawn after the last greeting.

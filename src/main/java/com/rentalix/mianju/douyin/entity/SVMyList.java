@@ -24,6 +24,7 @@ public class SVMyList {
     }
 
     public static class DataBean {
+        public String id;
         public String praise;
         public String praise_xhn;
         public String gift_img;

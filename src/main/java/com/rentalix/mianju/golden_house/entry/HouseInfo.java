@@ -1,12 +1,13 @@
 package com.rentalix.mianju.golden_house.entry;
 
 /**
- * Answer of the house-info call ({errno, content}); only the service reads it.
+ * Answer of the house-info call: {errno, content, data: the house}.
  */
 public class HouseInfo {
 
     public int errno;
     public String content;
+    public DataBean data;
 
     public int getErrno() {
         return errno;
@@ -14,5 +15,10 @@ public class HouseInfo {
 
     public String getContent() {
         return content;
+    }
+
+    /** The house as the list shows it, with the product it was bought as. */
+    public static class DataBean extends HouseList.DataBean.ListBean {
+        public String product_id;
     }
 }

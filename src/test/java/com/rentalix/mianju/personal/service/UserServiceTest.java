@@ -68,9 +68,9 @@ public class UserServiceTest {
         Reply<EquipmentInfo> first = new Reply<>();
         UserService.userOldID = "";
         service.getUserid(first);
+        assertNotEquals("", first.ok().getData().getUsersig());
         Reply<EquipmentInfo> again = new Reply<>();
         service.getUserid(again);
-        assertNotEquals("", first.ok().getData().getUsersig());
         assertEquals(first.ok().getData().getUserid(), again.ok().getData().getUserid());
         assertEquals(first.ok().getData().getUsersig(), again.ok().getData().getUsersig());
     }
@@ -172,9 +172,10 @@ public class UserServiceTest {
         String me = signIn("", "");
         Reply<AddTrendCallbackBean> added = new Reply<>();
         service.addTrendPicture("山顶", "0", "0", Collections.singletonList(upload("image", "http://h/a.jpg")), added);
+        String id = added.ok().trendid;
         Reply<List<TrendsModel>> mine = new Reply<>();
         service.getTrendsList(me, 1, mine);
-        assertEquals(added.ok().trendid, mine.ok().get(0).trendid);
+        assertEquals(id, mine.ok().get(0).trendid);
         Reply<String> unlock = new Reply<>();
         service.UnlockTrends("2", unlock);
         assertTrue(unlock.failed(104).contains("in://money_pay"));

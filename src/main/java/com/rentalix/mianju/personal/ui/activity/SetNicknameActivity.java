@@ -1,0 +1,6 @@
+package com.rentalix.mianju.personal.ui.activity;
+
+import android.app.Activity;
+
+/** Route target; its screen is not part of this program. */
+public class SetNicknameActivity extends Activity {}

@@ -1,0 +1,92 @@
+package com.rentalix.mianju.speed_call;
+
+import static com.rentalix.mianju.speed_call.Until.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.rentalix.mianju.R;
+import com.rentalix.mianju.common.callback.Reply;
+import com.rentalix.mianju.personal.service.Sessions;
+import com.rentalix.mianju.personal.service.UserService;
+import com.rentalix.mianju.speed_call.entity.SpeedShow;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddVideoActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        // The screens pulse forever: frames come only as the clock is moved.
+        ShadowChoreographer.setPaused(true);
+        Sessions.useStandIn();
+        Sessions.signIn("10003", "190435");
+    }
+
+    private String file(String name) throws Exception {
+        File f = folder.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(name.getBytes());
+        }
+        return f.getPath();
+    }
+
+    @Test
+    public void aPickedVideoIsUploadedAsTheShowAndWaitsForReview() throws Exception {
+        final AddVideoActivity activity = Robolectric.buildActivity(AddVideoActivity.class).setup().get();
+        LocalMedia video = new LocalMedia(file("show.mp4"));
+        video.setCoverPath(file("cover.jpg"));
+        activity.onActivityResult(107, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(video)));
+        assertEquals(1, activity.getDatas().size());
+
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("DBG type=" + activity.getTrendsType() + " url=" + activity.getDatas().get(0).url + " exists=" + new java.io.File(activity.getDatas().get(0).url).exists());
+        activity.findViewById(R.id.tv_right).performClick();
+        System.out.println("DBG dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        try { until(activity::isFinishing); } finally { System.out.println("DBG toasts=" + ShadowToast.shownToastCount()); }
+        assertEquals("上传成功，等待审核", ShadowToast.getTextOfLatestToast());
+        Reply<SpeedShow> show = new Reply<>();
+        UserService.getInstance().getShow("3", "10003", show);
+        assertEquals("0", show.ok().getData().getStatus());
+        assertEquals("1", show.ok().getData().getType());
+    }
+
+    @Test
+    public void fewerThanThreePicturesAreRefusedBeforeAnyUpload() throws Exception {
+        AddVideoActivity activity = Robolectric.buildActivity(AddVideoActivity.class).setup().get();
+        LocalMedia one = new LocalMedia(file("a.jpg"));
+        one.setCompressed(true);
+        one.setCompressPath(file("a_small.jpg"));
+        activity.onActivityResult(106, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(one)));
+
+        activity.findViewById(R.id.tv_right).performClick();
+        assertEquals("至少选择3张照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static List<LocalMedia> listOf(LocalMedia m) {
+        List<LocalMedia> list = new ArrayList<>();
+        list.add(m);
+        return list;
+    }
+}

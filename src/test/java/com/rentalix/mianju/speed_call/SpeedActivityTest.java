@@ -1,0 +1,81 @@
+package com.rentalix.mianju.speed_call;
+
+import static com.rentalix.mianju.speed_call.Until.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.rentalix.mianju.R;
+import com.rentalix.mianju.app.MiChatApplication;
+import com.rentalix.mianju.common.callback.Reply;
+import com.rentalix.mianju.common.constants.AppConstants;
+import com.rentalix.mianju.douyin.entity.SResult;
+import com.rentalix.mianju.login.entity.UserSession;
+import com.rentalix.mianju.personal.service.Sessions;
+import com.rentalix.mianju.personal.service.UserService;
+import com.rentalix.mianju.speed_call.entity.SpeedInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedActivityTest {
+
+    @Before
+    public void setUp() {
+        // The screens pulse forever: frames come only as the clock is moved.
+        ShadowChoreographer.setPaused(true);
+        Sessions.useStandIn();
+        Sessions.signIn("10004", "826371");
+        AppConstants.SELF_SEX = "1";
+    }
+
+    private static SpeedActivity open(String callType) {
+        Intent intent = new Intent().putExtra("type", 1).putExtra("callType", callType);
+        return Robolectric.buildActivity(SpeedActivity.class, intent).setup().get();
+    }
+
+    private static String waiting(String callType) {
+        Reply<SpeedInfo> info = new Reply<>();
+        UserService.getInstance().getSpeedInfo(callType, info);
+        return info.ok().getData().getTotal_num();
+    }
+
+    @Test
+    public void theWaitingRoomCountsTheQueueAndBackLeavesIt() {
+        Reply<SResult> start = new Reply<>();
+        UserService.getInstance().boyStart(start, "3");
+        assertEquals(0, start.ok().getErrno());
+
+        final SpeedActivity activity = open("3");
+        final TextView people = activity.findViewById(R.id.tv_people);
+        until(() -> people.getText().length() > 0);
+        assertEquals("有1人正在这里进行缘分视频", people.getText().toString());
+        assertTrue(MiChatApplication.isOnSpeed);
+
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(MiChatApplication.isOnSpeed);
+        until(() -> "0".equals(waiting("3")));
+    }
+
+    @Test
+    public void theVoiceRoomSaysCallsAndARefusedInfoShowsTheServersWord() {
+        final TextView people = open("4").findViewById(R.id.tv_people);
+        until(() -> people.getText().length() > 0);
+        assertEquals("有0人正在这里进行缘分电话", people.getText().toString());
+        assertTrue(MiChatApplication.isOnSpeedAudio);
+
+        UserSession.setUsersig("");
+        open("4");
+        until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
