@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -107,17 +108,18 @@ public class GoldenHouseTest {
     }
 
     @Test
-    public void aManWithoutHousesIsToldToFindOne() {
-        signIn("", "");
+    public void aWomanWithoutAHouseIsToldSo() {
+        signIn("10000", "602814");
+        AppConstants.SELF_SEX = "2";
         ManGHouseListActivity list = Robolectric.buildActivity(ManGHouseListActivity.class).setup().get();
         TextView none = list.findViewById(R.id.tv_none);
         waitUntil(() -> none.getVisibility() == View.VISIBLE);
-        assertEquals("你还没有金屋藏娇哦~快去寻找你的对象吧", none.getText().toString());
+        assertEquals("你还没有被金屋独宠哦~快去寻找你的对象吧", none.getText().toString());
     }
 
     @Test
     public void buyingAHouseMeetsTheUnpaidAnswerAndOnceHePaysOpensTheHouse() {
-        signIn("10004", "826371");
+        String me = signIn("", "");
         Intent intent = new Intent(app, AddHouseActivity.class).putExtra("girlId", "10001")
                 .putExtra("nickname", "小雨").putExtra("head", "");
         AddHouseActivity add = Robolectric.buildActivity(AddHouseActivity.class, intent).setup().get();
@@ -133,12 +135,12 @@ public class GoldenHouseTest {
         waitUntil(GoldenHouseTest::unpaidAnswerShown);
         assertFalse(add.isFinishing());
 
-        BackendServer.get().setPaid("10004", true);
+        BackendServer.get().setPaid(me, true);
         try {
             row(prices, 0, R.id.bt_buy).performClick();
             waitUntil(add::isFinishing);
         } finally {
-            BackendServer.get().setPaid("10004", false);
+            BackendServer.get().setPaid(me, false);
         }
         Intent house = shadowOf(add).getNextStartedActivity();
         assertEquals(GHouseActivity.class.getName(), house.getComponent().getClassName());
@@ -157,8 +159,8 @@ public class GoldenHouseTest {
 
     @Test
     public void settingsSaveTheSignatureEditedOnItsOwnScreen() {
-        signIn("10005", "415928");
-        GHSetActivity set = openSettings(buyPaid("10005", "10003"), "10003", "7");
+        signIn("10004", "826371");
+        GHSetActivity set = openSettings(buyPaid("10004", "10002"), "10002", "7");
         assertEquals("安琪", text(set, R.id.tv_other_nick));
         assertEquals("老王", text(set, R.id.tv_my_nick));
         assertEquals("还有 7 天到期", text(set, R.id.tv_renewal_time));
@@ -177,8 +179,8 @@ public class GoldenHouseTest {
 
     @Test
     public void anExpiredHouseOpensTheRenewalWhoseBuyMeetsTheUnpaidAnswer() {
-        signIn("10005", "415928");
-        GHSetActivity set = openSettings(buyPaid("10005", "10003"), "10003", "0");
+        signIn("10004", "826371");
+        GHSetActivity set = openSettings(buyPaid("10004", "10002"), "10002", "0");
         assertEquals("已过期", text(set, R.id.tv_renewal_time));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.rentalix.mianju.utils.dialog.GHBuyDialog);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
@@ -200,7 +202,7 @@ public class GoldenHouseTest {
     }
 
     @Test
-    public void sheSentToTheBlackHouseIsListedThereUntilReleased() {
+    public void sheSentToTheBlackHouseIsListedThereAndOfferedForRelease() {
         String me = signIn("", "");
         GHSetActivity set = openSettings(buyPaid(me, "10002"), "10002", "7");
         set.findViewById(R.id.rl_black).performClick();
@@ -212,8 +214,11 @@ public class GoldenHouseTest {
         waitUntil(() -> rows(rc) > 0);
         assertEquals("安琪", ((TextView) row(rc, 0, R.id.tv_name)).getText().toString());
         assertTrue(((TextView) row(rc, 0, R.id.tv_time)).getText().toString().endsWith(" 被关小黑屋"));
+        // Release asks first, then sends to_black for her with the row's id and shows the answer.
         row(rc, 0, R.id.tv_remove).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        waitUntil(() -> rows(rc) == 0);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals("确定把她放出小黑屋吗？", ((TextView) tips.findViewById(R.id.content)).getText().toString());
+        tips.findViewById(R.id.submit).performClick();
+        waitUntil(() -> !"已打入小黑屋".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

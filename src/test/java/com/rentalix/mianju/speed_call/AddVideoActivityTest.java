@@ -9,7 +9,6 @@ import android.app.Activity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rentalix.mianju.R;
-import com.rentalix.mianju.common.callback.Reply;
 import com.rentalix.mianju.personal.service.Sessions;
 import com.rentalix.mianju.personal.service.UserService;
 import com.rentalix.mianju.speed_call.entity.SpeedShow;
@@ -21,7 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,8 +35,6 @@ public class AddVideoActivityTest {
 
     @Before
     public void setUp() {
-        // The screens pulse forever: frames come only as the clock is moved.
-        ShadowChoreographer.setPaused(true);
         Sessions.useStandIn();
         Sessions.signIn("10003", "190435");
     }
@@ -59,16 +55,12 @@ public class AddVideoActivityTest {
         activity.onActivityResult(107, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(video)));
         assertEquals(1, activity.getDatas().size());
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG type=" + activity.getTrendsType() + " url=" + activity.getDatas().get(0).url + " exists=" + new java.io.File(activity.getDatas().get(0).url).exists());
         activity.findViewById(R.id.tv_right).performClick();
-        System.out.println("DBG dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        try { until(activity::isFinishing); } finally { System.out.println("DBG toasts=" + ShadowToast.shownToastCount()); }
+        until(activity::isFinishing);
         assertEquals("上传成功，等待审核", ShadowToast.getTextOfLatestToast());
-        Reply<SpeedShow> show = new Reply<>();
-        UserService.getInstance().getShow("3", "10003", show);
-        assertEquals("0", show.ok().getData().getStatus());
-        assertEquals("1", show.ok().getData().getType());
+        SpeedShow show = Until.ok(cb -> UserService.getInstance().getShow("3", "10003", cb));
+        assertEquals("0", show.getData().getStatus());
+        assertEquals("1", show.getData().getType());
     }
 
     @Test

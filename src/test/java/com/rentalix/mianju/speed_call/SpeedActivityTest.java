@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.app.MiChatApplication;
-import com.rentalix.mianju.common.callback.Reply;
 import com.rentalix.mianju.common.constants.AppConstants;
 import com.rentalix.mianju.douyin.entity.SResult;
 import com.rentalix.mianju.login.entity.UserSession;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +29,6 @@ public class SpeedActivityTest {
 
     @Before
     public void setUp() {
-        // The screens pulse forever: frames come only as the clock is moved.
-        ShadowChoreographer.setPaused(true);
         Sessions.useStandIn();
         Sessions.signIn("10004", "826371");
         AppConstants.SELF_SEX = "1";
@@ -44,16 +40,13 @@ public class SpeedActivityTest {
     }
 
     private static String waiting(String callType) {
-        Reply<SpeedInfo> info = new Reply<>();
-        UserService.getInstance().getSpeedInfo(callType, info);
-        return info.ok().getData().getTotal_num();
+        SpeedInfo info = Until.ok(cb -> UserService.getInstance().getSpeedInfo(callType, cb));
+        return info.getData().getTotal_num();
     }
 
     @Test
     public void theWaitingRoomCountsTheQueueAndBackLeavesIt() {
-        Reply<SResult> start = new Reply<>();
-        UserService.getInstance().boyStart(start, "3");
-        assertEquals(0, start.ok().getErrno());
+        assertEquals(0, Until.<SResult>ok(cb -> UserService.getInstance().boyStart(cb, "3")).getErrno());
 
         final SpeedActivity activity = open("3");
         final TextView people = activity.findViewById(R.id.tv_people);

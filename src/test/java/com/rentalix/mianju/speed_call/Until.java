@@ -4,24 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.rentalix.mianju.common.callback.ReqCallback;
+
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Idles the main looper, where the backend's answers arrive, until a condition holds. */
+/**
+ * Runs the main looper, where the backend's answers arrive, until a condition holds. The screens
+ * pulse forever, so frames are drawn only as this moves the clock, one at a time.
+ */
 public final class Until {
 
     private Until() {
     }
 
     public static void until(Callable<Boolean> condition) {
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met within 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
+                    throw new AssertionError("condition not met within 30 s; last toast: "
+                            + ShadowToast.getTextOfLatestToast());
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(10);
             }
         } catch (AssertionError e) {
@@ -29,5 +38,33 @@ public final class Until {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    public interface Call<T> {
+        void call(ReqCallback<T> callback);
+    }
+
+    /** What a service call hands its callback's onSuccess; onFail fails the test. */
+    public static <T> T ok(Call<T> call) {
+        final Object[] got = new Object[1];
+        final String[] failed = new String[1];
+        call.call(new ReqCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                got[0] = t;
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+                failed[0] = error + " " + message;
+            }
+        });
+        until(() -> got[0] != null || failed[0] != null);
+        if (failed[0] != null) {
+            throw new AssertionError("onFail " + failed[0]);
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) got[0];
+        return t;
     }
 }
