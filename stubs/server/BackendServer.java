@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  * from in-memory state seeded by server/seed.json (stubs/server/seed.json). Start it with
  * {@link #start()} and point MiChatApplication.HOST at the host:port it returns. The caller of a
  * call is the user whose usersig the form carries. Purchases always answer unpaid; only
- * {@link #setPaid} (a test's own call) lets a user pay.
+ * {@link #setPaid} (a test's own call) lets a user pay, and only {@link #setBlocked} blocks one.
  */
 public final class BackendServer {
 
@@ -87,6 +87,20 @@ public final class BackendServer {
                 throw new IllegalArgumentException("no user " + userid);
             }
             u.addProperty("paid", paid);
+        }
+    }
+
+    /**
+     * A test's own call: blocks the user's account (or lifts the block); a blocked user's home
+     * list answers errno -1 with the account and the way to customer service.
+     */
+    public void setBlocked(String userid, boolean blocked) {
+        synchronized (state) {
+            JsonObject u = state.user(userid);
+            if (u == null) {
+                throw new IllegalArgumentException("no user " + userid);
+            }
+            u.addProperty("blocked", blocked);
         }
     }
 

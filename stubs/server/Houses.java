@@ -14,6 +14,13 @@ import java.util.List;
 final class Houses extends Calls {
 
     private static final long DAY = 24 * 3600;
+    /**
+     * The feed's blog_type numbers (HouseMainAdapter's row types): 1 love letter, 2 photos,
+     * 3 voice, 4 video, 5 greeting, 6 a plain notice with words and an optional picture (the gift
+     * goes there), 7 the woman's greeting offer.
+     */
+    private static final String GREETING = "5";
+    private static final String GIFT = "6";
 
     Houses(State s) {
         super(s);
@@ -140,16 +147,27 @@ final class Houses extends Calls {
         return J.ok("保存成功", null);
     }
 
-    /** toBlackHouse: the man sends the woman of his house to the black house; the house goes. */
+    /**
+     * toBlackHouse: the man sends the woman of his house to the black house and the house goes;
+     * sent again with a black-list row (its id is the old house id) it lets her out.
+     */
     Object toBlack(Request r) {
         String me = J.str(me(r), "userid");
         JsonObject h = mine(r, me);
         JsonObject woman = s.user(r.given("user_id"));
-        if (h == null || woman == null || !J.str(h, "to_user_id").equals(r.given("user_id"))) {
+        if (h == null) {
+            JsonObject black = State.find(State.where(s.blacks, "user_id", me), "id", r.given("house_id"));
+            if (black == null || !J.str(black, "to_user_id").equals(r.given("user_id"))) {
+                return J.fail(1, "金屋不存在");
+            }
+            s.blacks.remove(black);
+            return J.ok("已放出小黑屋", null);
+        }
+        if (woman == null || !J.str(h, "to_user_id").equals(r.given("user_id"))) {
             return J.fail(1, "金屋不存在");
         }
         s.houses.remove(h);
-        s.blacks.add(J.obj("id", s.nextId("black"), "user_id", me, "to_user_id", r.given("user_id"),
+        s.blacks.add(J.obj("id", J.str(h, "id"), "user_id", me, "to_user_id", r.given("user_id"),
                 "girl_name", J.str(woman, "nickname"), "girl_head", J.str(woman, "headpho"),
                 "black_time", String.valueOf(State.now())));
         return J.ok("已打入小黑屋", null);
@@ -171,6 +189,7 @@ final class Houses extends Calls {
             return J.fail(1, "金屋不存在");
         }
         JsonObject v = view(h);
+        v.addProperty("product_id", J.str(h, "product_id"));
         v.addProperty("blog_count", State.where(s.blogs, "house_id", J.str(h, "id")).size());
         return J.ok("", v);
     }
@@ -227,7 +246,7 @@ final class Houses extends Calls {
         }
         JsonArray media = new JsonArray();
         media.add(J.obj("url", r.given("img")));
-        return post(r, "greeting", "", media, "问候成功");
+        return post(r, GREETING, "", media, "问候成功");
     }
 
     /** ghSendGift: a gift to the house is a purchase. */
@@ -239,6 +258,6 @@ final class Houses extends Calls {
         if (!s.paid(me)) {
             return unpaid("送礼");
         }
-        return post(r, "gift", "送出了礼物", new JsonArray(), "赠送成功");
+        return post(r, GIFT, "送出了礼物", new JsonArray(), "赠送成功");
     }
 }

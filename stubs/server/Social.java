@@ -123,6 +123,9 @@ final class Social extends Calls {
     Object userList(Request r) {
         JsonObject me = me(r);
         String myId = J.str(me, "userid");
+        if (s.blocked(myId)) {
+            return blockedAnswer(me);
+        }
         String tab = r.given("tab");
         List<JsonObject> cards = new ArrayList<>();
         if ("dynamics".equals(tab)) {
@@ -152,6 +155,24 @@ final class Social extends Calls {
         answer.add("ad_banner", s.seed.get("home_ads"));
         answer.add("home_top_menu", s.seed.get("home_top_menu"));
         return answer;
+    }
+
+    /**
+     * A blocked account's answer (CustomerBean): its own session, the notice, and the chat with
+     * the official customer-service account, which is all it is left to use.
+     */
+    private JsonObject blockedAnswer(JsonObject me) {
+        String service = "";
+        for (JsonObject u : s.users.values()) {
+            if (u.has("official")) {
+                service = J.str(u, "userid");
+                break;
+            }
+        }
+        JsonObject data = J.pick(me, "userid", "pwd", "sex", "usersig");
+        data.addProperty("message", "你的账号已被封禁，如有疑问请联系客服");
+        data.addProperty("gotourl", "chat://" + service);
+        return J.fail(-1, "账号已被封禁", data);
     }
 
     /** A user as a home card (UserlistInfo). */

@@ -26,7 +26,7 @@ final class State {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /** Keys of a user record that no profile answer shows. */
-    private static final String[] INTERNAL = {"config", "speed_show", "binds", "push_token", "paid", "memonames"};
+    private static final String[] INTERNAL = {"config", "speed_show", "binds", "push_token", "paid", "blocked", "memonames"};
     /** Keys of a user record that only its owner sees. */
     private static final String[] OWNER_ONLY = {"usersig", "pwd", "phone", "earnedmoney", "rechargemoney"};
 
@@ -208,6 +208,11 @@ final class State {
     boolean paid(String userid) {
         JsonObject u = user(userid);
         return u != null && u.has("paid") && u.get("paid").getAsBoolean();
+    }
+
+    boolean blocked(String userid) {
+        JsonObject u = user(userid);
+        return u != null && u.has("blocked") && u.get("blocked").getAsBoolean();
     }
 
     boolean follows(String from, String to) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rentalix.mianju.R;
@@ -29,17 +30,21 @@ public class HaremConferringDialogTest {
     private AppCompatActivity activity;
     private HaremConferringDialog sheet;
     private RecyclerView list;
+    private String me;
 
     @Before
     public void setUp() {
         Sessions.useStandIn();
-        Sessions.signIn("10004", "826371");
+        me = Sessions.signIn("", "");
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         sheet = HaremConferringDialog.getInstance("10003");
         sheet.show(activity.getSupportFragmentManager(), "harem");
         until(() -> sheet.getView() != null);
         list = sheet.getView().findViewById(R.id.recycler_view);
-        until(() -> list.getChildCount() == 3);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     /** Taps a row's button, then the confirm dialog's submit. */
@@ -57,13 +62,13 @@ public class HaremConferringDialogTest {
     public void aPaidManConfersTheMedalOfARow() {
         TextView first = list.getChildAt(0).findViewById(R.id.conferring_tv);
         assertEquals("册封", first.getText().toString());
-        BackendServer.get().setPaid("10004", true);
+        BackendServer.get().setPaid(me, true);
         try {
             confer(0);
             until(() -> "册封成功".equals(ShadowToast.getTextOfLatestToast()));
             until(() -> activity.getSupportFragmentManager().findFragmentByTag("harem") == null);
         } finally {
-            BackendServer.get().setPaid("10004", false);
+            BackendServer.get().setPaid(me, false);
         }
     }
 

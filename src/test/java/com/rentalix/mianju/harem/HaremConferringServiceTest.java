@@ -16,10 +16,12 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HaremConferringServiceTest {
 
+    private String me;
+
     @Before
     public void setUp() {
         Sessions.useStandIn();
-        Sessions.signIn("10004", "826371");
+        me = Sessions.signIn("", "");
     }
 
     @Test
@@ -28,13 +30,13 @@ public class HaremConferringServiceTest {
         HaremConferringService.getService().conferring("10003", "31", refused);
         assertTrue(refused.failed(104).contains("in://money_pay"));
 
-        BackendServer.get().setPaid("10004", true);
+        BackendServer.get().setPaid(me, true);
         try {
             Reply<String> done = new Reply<>();
             HaremConferringService.getService().conferring("10003", "31", done);
             assertEquals("册封成功", done.ok());
         } finally {
-            BackendServer.get().setPaid("10004", false);
+            BackendServer.get().setPaid(me, false);
         }
         Reply<ConferringBean.DataBean> medals = new Reply<>();
         HaremConferringService.getService().getMedalList("10003", medals);

@@ -32,11 +32,12 @@ public class AddVideoActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    private String me;
 
     @Before
     public void setUp() {
         Sessions.useStandIn();
-        Sessions.signIn("10003", "190435");
+        me = Sessions.signIn("", "");
     }
 
     private String file(String name) throws Exception {
@@ -58,7 +59,7 @@ public class AddVideoActivityTest {
         activity.findViewById(R.id.tv_right).performClick();
         until(activity::isFinishing);
         assertEquals("上传成功，等待审核", ShadowToast.getTextOfLatestToast());
-        SpeedShow show = Until.ok(cb -> UserService.getInstance().getShow("3", "10003", cb));
+        SpeedShow show = Until.ok(cb -> UserService.getInstance().getShow("3", me, cb));
         assertEquals("0", show.getData().getStatus());
         assertEquals("1", show.getData().getType());
     }

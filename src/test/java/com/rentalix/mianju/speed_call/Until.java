@@ -7,14 +7,16 @@ import android.os.Looper;
 import com.rentalix.mianju.common.callback.ReqCallback;
 
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the main looper, where the backend's answers arrive, until a condition holds. The screens
- * pulse forever, so frames are drawn only as this moves the clock, one at a time.
+ * Runs the main looper, where the backend's answers arrive, until a condition holds, a bounded
+ * number of its tasks at a time: an endless animation never lets it idle. A test of a screen that
+ * pulses from its start pauses the Choreographer, and frames then come as this moves the clock.
  */
 public final class Until {
 
@@ -22,7 +24,6 @@ public final class Until {
     }
 
     public static void until(Callable<Boolean> condition) {
-        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
@@ -30,7 +31,13 @@ public final class Until {
                     throw new AssertionError("condition not met within 30 s; last toast: "
                             + ShadowToast.getTextOfLatestToast());
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                ShadowLooper looper = shadowOf(Looper.getMainLooper());
+                if (ShadowChoreographer.isPaused()) {
+                    looper.idleFor(Duration.ofMillis(17));
+                }
+                for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+                    looper.runOneTask();
+                }
                 Thread.sleep(10);
             }
         } catch (AssertionError e) {

@@ -59,7 +59,6 @@ public class CustomPopWindow {
         Window window = ((Activity) context).getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.alpha = alpha;
-        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(params);
     }
 

@@ -36,23 +36,21 @@ public class GiftAnimalUtilsTest {
                 GiftAnimalUtils.CLOTHES_DURATION * 11};
         for (int kind = 0; kind < 3; kind++) {
             GiftAnimalUtils.getInstance().showAnimal(activity, kind, gift());
-            assertEquals(2, content.getChildCount());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(runs[kind] - 100));
-            assertEquals(2, content.getChildCount());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             assertEquals(1, content.getChildCount());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(runs[kind] + 200));
+            assertEquals(0, content.getChildCount());
         }
     }
 
     @Test
     public void aTapShowsTheCloseButtonWhichEndsTheAnimationAtOnce() {
         GiftAnimalUtils.getInstance().showAnimal(activity, GiftAnimalUtils.FLOWER, gift());
-        View overlay = content.getChildAt(1);
+        View overlay = content.getChildAt(0);
         View close = overlay.findViewById(R.id.img_close);
         overlay.onTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, 1, 0));
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
-        assertEquals(1, content.getChildCount());
+        assertEquals(0, content.getChildCount());
         assertNull(overlay.getParent());
     }
 

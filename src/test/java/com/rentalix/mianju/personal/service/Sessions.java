@@ -2,11 +2,17 @@ package com.rentalix.mianju.personal.service;
 
 import static org.junit.Assert.assertEquals;
 
+import android.provider.Settings;
+
 import com.rentalix.mianju.app.MiChatApplication;
 import com.rentalix.mianju.common.api.HttpApi;
 import com.rentalix.mianju.common.callback.Reply;
 import com.rentalix.mianju.login.entity.UserSession;
 import com.rentalix.mianju.personal.model.EquipmentInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
 
 import server.BackendServer;
 
@@ -16,10 +22,16 @@ public final class Sessions {
     private Sessions() {
     }
 
-    /** Call first in @Before: one stand-in per class loader, which HttpApi's static URLs name. */
+    /**
+     * Call first in @Before: one stand-in per class loader, which HttpApi's static URLs name and
+     * every test shares. Each call also makes this a new device (its ANDROID_ID), so the device's
+     * own account (signIn("", "")) is new to the test.
+     */
     public static void useStandIn() {
         MiChatApplication.HOST = BackendServer.start();
         assertEquals("http://" + MiChatApplication.HOST, HttpApi.BASE_URL);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
     }
 
     /**

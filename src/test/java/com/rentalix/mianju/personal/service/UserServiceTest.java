@@ -196,11 +196,11 @@ public class UserServiceTest {
 
     @Test
     public void aGoldenHouseIsBoughtOnlyOnceTheUserHasPaid() {
-        signIn("10005", "415928");
+        String me = signIn("", "");
         Reply<GHResult> refused = new Reply<>();
         service.buyHouse("", "11", "10002", refused);
         assertEquals(104, refused.ok().getErrno());
-        BackendServer.get().setPaid("10005", true);
+        BackendServer.get().setPaid(me, true);
         try {
             Reply<GHResult> bought = new Reply<>();
             service.buyHouse("", "11", "10002", bought);
@@ -209,7 +209,7 @@ public class UserServiceTest {
             service.getGHouseList(1, 1, houses);
             assertEquals(bought.ok().getHouse_id(), houses.ok().data.list.get(0).id);
         } finally {
-            BackendServer.get().setPaid("10005", false);
+            BackendServer.get().setPaid(me, false);
         }
     }
 
