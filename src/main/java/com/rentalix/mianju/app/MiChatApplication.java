@@ -2,8 +2,11 @@ package com.rentalix.mianju.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.rentalix.mianju.call.ILiveSDKManager;
 import com.rentalix.mianju.chat.bean.CallUserListBean;
 import com.rentalix.mianju.chat.model.MissCallRecordBean;
 import com.rentalix.mianju.login.entity.UserSession;
@@ -56,8 +59,19 @@ public class MiChatApplication extends Application {
     /** The created activities, oldest first. */
     private final List<Activity> activities = new ArrayList<>();
 
+    /** The video cache the short-video players read through. */
+    private HttpProxyCacheServer proxy;
+
     public static MiChatApplication getContext() {
         return instance;
+    }
+
+    public static HttpProxyCacheServer getProxy(Context context) {
+        MiChatApplication app = (MiChatApplication) context.getApplicationContext();
+        if (app.proxy == null) {
+            app.proxy = new HttpProxyCacheServer(app);
+        }
+        return app.proxy;
     }
 
     @Override
@@ -67,6 +81,8 @@ public class MiChatApplication extends Application {
         mCount = 0;
         UserSession.initSession();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // The call SDK and its incoming-call listener (no network here).
+        ILiveSDKManager.getInstance();
     }
 
     public void setDate(String key, Object value) {
@@ -107,6 +123,9 @@ public class MiChatApplication extends Application {
         public void onActivityStarted(Activity activity) {
             mCount++;
             isBackground = false;
+            if (mCount == 1) {
+                ILiveSDKManager.foregroundCallback.getForegroundCallback(true);
+            }
         }
 
         @Override
@@ -122,6 +141,7 @@ public class MiChatApplication extends Application {
             mCount--;
             if (mCount == 0) {
                 isBackground = true;
+                ILiveSDKManager.foregroundCallback.getForegroundCallback(false);
             }
         }
 

@@ -237,6 +237,11 @@ class ShortVedioGirlFragment() : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
     }

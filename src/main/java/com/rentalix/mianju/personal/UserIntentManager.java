@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.rentalix.mianju.common.activity.FaceAuthActivity;
+import com.rentalix.mianju.common.activity.PayWebActivity;
+import com.rentalix.mianju.common.activity.VideoPlayer2;
 import com.rentalix.mianju.common.activity.WebActivity;
+import com.rentalix.mianju.common.base.PaseJsonData;
 import com.rentalix.mianju.personal.model.TrendsModel;
 import com.rentalix.mianju.personal.ui.activity.AccessActivity;
 import com.rentalix.mianju.personal.ui.activity.AddTrendsActivity;
@@ -15,30 +19,21 @@ import com.rentalix.mianju.personal.ui.activity.SetUserInfoActivity;
 import com.rentalix.mianju.personal.ui.activity.SingleHeadphoPreviewActivity;
 import com.rentalix.mianju.personal.ui.activity.SystemSettingActivity;
 import com.rentalix.mianju.personal.ui.activity.TrendPhotoPreviewActivity;
+import com.rentalix.mianju.personal.ui.activity.VipActivity;
+import com.rentalix.mianju.utils.SPUtil;
+import com.rentalix.mianju.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Routes to the "me" area's screens. Screens that come into the build with other parts (the
- * video player, face verification, the VIP page) are named by class name.
+ * Routes to the "me" area's screens.
  */
 public class UserIntentManager {
-    private static final String PKG = "com.rentalix.mianju.";
-
-    private static Intent named(Context context, String cls) {
-        return new Intent().setClassName(context, PKG + cls);
-    }
 
     /** Opens an in-app link (in://, web://, chat:// ...) through the app's link router. */
     public static void openLink(Context context, String url) {
-        // The router (common.base.PaseJsonData) comes into the build with the core set.
-        try {
-            Class.forName(PKG + "common.base.PaseJsonData")
-                    .getMethod("parseWebViewTag", String.class, Context.class).invoke(null, url, context);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        PaseJsonData.parseWebViewTag(url, context);
     }
 
     public static void navToWebViewActivity(String rightTitle, String title, String url, Context context) {
@@ -64,7 +59,7 @@ public class UserIntentManager {
     }
 
     public static void navToVideoPlayerActivity(Context context, String url, String cover) {
-        Intent intent = named(context, "common.activity.VideoPlayer2");
+        Intent intent = new Intent(context, VideoPlayer2.class);
         intent.putExtra("url", url);
         intent.putExtra("cover", cover);
         context.startActivity(intent);
@@ -96,17 +91,30 @@ public class UserIntentManager {
     }
 
     public static void navToFaceAuthActivity(Context context, String headpho) {
-        Intent intent = named(context, "common.activity.FaceAuthActivity");
+        Intent intent = new Intent(context, FaceAuthActivity.class);
         intent.putExtra("upload_headpho_url", headpho);
         context.startActivity(intent);
     }
 
     public static void navToVipActivity(Context context) {
-        context.startActivity(named(context, "personal.ui.activity.VipActivity"));
+        context.startActivity(new Intent(context, VipActivity.class));
     }
 
     public static void navToPayMoneyActivity(Context context) {
         context.startActivity(new Intent(context, PayMoneyActivity.class));
+    }
+
+    /** The coin recharge page on the web (the URL the "me" page keeps), else the recharge screen. */
+    public static void navToPayMoneyActivityH5(Context context) {
+        String url = new SPUtil("sys_setting").getString("COIN_WEB_URL", "");
+        if (StringUtil.isEmpty(url)) {
+            navToPayMoneyActivity(context);
+            return;
+        }
+        Intent intent = new Intent(context, PayWebActivity.class);
+        intent.putExtra("URI", url);
+        intent.putExtra("wx_pay", "isH5Pay=isH5Pay");
+        context.startActivity(intent);
     }
 
     public static void navToMyPhotoActivity(Context context) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.app.MiChatApplication;
+import com.rentalix.mianju.chat.service.QuickSendServer;
 import com.rentalix.mianju.personal.UserIntentManager;
 
 import org.json.JSONObject;
@@ -65,8 +66,7 @@ public class SendGiftUtil {
     public void serverSendCustomIM(Activity activity, String gifturl, int count, String giftid, String name,
                                    String userId, int type, String anim_type) {
         Context context = activity != null ? activity : MiChatApplication.getContext();
-        // Named by class name: the IM service comes into the build with the Tencent IM stand-in.
-        Intent intent = new Intent().setClassName(context, "com.rentalix.mianju.chat.service.QuickSendServer");
+        Intent intent = new Intent(context, QuickSendServer.class);
         intent.putExtra(QUICK_SEND_TYPE, type);
         intent.putExtra(QUICK_SEND_CUSTOM_GIFT_URL, gifturl);
         intent.putExtra(QUICK_SEND_CUSTOM_GIFT_NUM, count);

@@ -220,10 +220,8 @@ public class UserTrendsPhotoViewHolder2 extends BaseMultiItemQuickAdapter<Trends
                     @Override
                     public void onClick(View v) {
                         OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
-                        // The chat target is built from trendid, not userid, and the same id is
-                        // passed to the unread-list lookup.
-                        otherUserInfoReqParam.userid = item.trendid;
-                        GetUnReadListTopUtils.getInstance().getUnReadTop(item.trendid, null);
+                        otherUserInfoReqParam.userid = item.userid;
+                        GetUnReadListTopUtils.getInstance().getUnReadTop(item.userid, null);
                         // mContext is cast to Activity, so this adapter must be created with an
                         // Activity context or the chat click throws ClassCastException.
                         ChatIntentManager.navToMiChatActivity((Activity) mContext, otherUserInfoReqParam);

@@ -1,7 +1,7 @@
 package com.rentalix.mianju.personal.model;
 
 /**
- * The device sign-in answer: {errno, content, data: {userid, usersig}}.
+ * The device sign-in answer: {errno, content, data: {userid, usersig, sex}}.
  */
 public class EquipmentInfo {
 
@@ -24,6 +24,7 @@ public class EquipmentInfo {
     public static class DataBean {
         private String userid;
         private String usersig;
+        private String sex;
 
         public String getUserid() {
             return userid;
@@ -31,6 +32,10 @@ public class EquipmentInfo {
 
         public String getUsersig() {
             return usersig;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }

@@ -7,8 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.rentalix.mianju.R;
-import com.rentalix.mianju.call.ui.activity.CallAudioActivity;
-import com.rentalix.mianju.call.ui.activity.CallVideoActivity;
+import com.rentalix.mianju.call.CallIntentManager;
 import com.rentalix.mianju.chat.entity.CallCheck;
 import com.rentalix.mianju.chat.entity.ChatMessage;
 import com.rentalix.mianju.chat.entity.TextMessage;
@@ -29,7 +28,6 @@ import com.rentalix.mianju.utils.SendGiftUtil;
 import com.rentalix.mianju.utils.StringUtil;
 import com.rentalix.mianju.utils.ToastUtil;
 import com.tencent.TIMConversationType;
-import com.tencent.ilivesdk.core.ILiveLoginManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -156,19 +154,13 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
             public void onSuccess(String data) {
                 CallCheck callCheck = JsonParse.jsonParseCallCheck(data);
                 OtherUserInfoDB.OtherUserInfo other = OtherUserInfoDB.queryOtherUserInfo(userid);
-                ArrayList<String> numbers = new ArrayList<>();
-                numbers.add(userid);
-                Intent intent = new Intent(context, video ? CallVideoActivity.class : CallAudioActivity.class);
-                intent.putExtra("FriendID", userid);
-                intent.putExtra("HostId", ILiveLoginManager.getInstance().getMyUserId());
-                intent.putExtra("MakeUserInfo", other == null ? "" : other.json);
-                intent.putExtra("CallId", 0);
-                intent.putExtra("CallType", video ? videoType : 1);
-                intent.putExtra("isCall", 1);
-                intent.putExtra("maxCallTime", callCheck != null ? callCheck.getMaxCallTime() : MAX_CALL_TIME);
-                intent.putStringArrayListExtra("CallNumbers", numbers);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                String userInfo = other == null ? "" : other.json;
+                int maxCallTime = callCheck != null ? callCheck.getMaxCallTime() : MAX_CALL_TIME;
+                if (video) {
+                    CallIntentManager.makeCallVideo(context, userid, userInfo, maxCallTime, videoType);
+                } else {
+                    CallIntentManager.makeCallAudio(context, userid, userInfo, maxCallTime);
+                }
             }
 
             @Override

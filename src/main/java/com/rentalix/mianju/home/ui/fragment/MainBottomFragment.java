@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.app.MiChatApplication;
+import com.rentalix.mianju.chat.ui.activity.MiChatActivity;
 import com.rentalix.mianju.common.base.MichatBaseFragment;
 import com.rentalix.mianju.common.callback.ReqCallback;
 import com.rentalix.mianju.common.constants.AppConstants;
@@ -31,6 +32,7 @@ import com.rentalix.mianju.home.event.HomePlayEvent;
 import com.rentalix.mianju.home.params.OtherUserInfoReqParam;
 import com.rentalix.mianju.home.params.UserlistReqParam;
 import com.rentalix.mianju.home.service.HomeService;
+import com.rentalix.mianju.home.ui.activity.HomeActivity2;
 import com.rentalix.mianju.login.entity.CustomerBean;
 import com.rentalix.mianju.login.entity.UserSession;
 import com.rentalix.mianju.personal.UserIntentManager;
@@ -79,9 +81,9 @@ public class MainBottomFragment extends MichatBaseFragment implements SwipeRefre
     private String key;
     private boolean bigPic;
     private int mPageNumber = 1;
-    // The home screen (HomeActivity2) keeps the last known location; none is sent until it does.
-    private String longitude = "";
-    private String latitude = "";
+    // The last known location, which the home screen (HomeActivity2) keeps.
+    private String longitude = HomeActivity2.STR_LONGITUDE;
+    private String latitude = HomeActivity2.STR_LATITUDE;
 
     public static MainBottomFragment getInstance(String key, boolean bigPic) {
         Bundle bundle = new Bundle();
@@ -332,7 +334,7 @@ public class MainBottomFragment extends MichatBaseFragment implements SwipeRefre
                             public void onClick(DialogInterface dialog, int which) {
                                 OtherUserInfoReqParam info = new OtherUserInfoReqParam();
                                 info.userid = CheckValidUtil.getCustomerServiceOnline(customerBean.getGotourl());
-                                Intent intent = new Intent().setClassName(getActivity(), "com.rentalix.mianju.chat.ui.activity.MiChatActivity");
+                                Intent intent = new Intent(getActivity(), MiChatActivity.class);
                                 intent.putExtra("personal_info", info);
                                 intent.putExtra("blocked", "blocked");
                                 startActivity(intent);
