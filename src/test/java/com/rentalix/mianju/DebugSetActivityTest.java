@@ -44,9 +44,12 @@ public class DebugSetActivityTest {
         CompoundButton disturb = activity.disturbenable;
         Await.until(disturb::isChecked);
         disturb.setChecked(false);
-        Reply<UserConfigInfo> config = new Reply<>();
-        new UserService().getUserConfig(config);
-        assertEquals("0", config.ok().not_disturb_enable);
+        // The switch saves in the background: read the setting back until the save has landed.
+        Await.until(() -> {
+            Reply<UserConfigInfo> config = new Reply<>();
+            new UserService().getUserConfig(config);
+            return "0".equals(config.ok().not_disturb_enable);
+        });
     }
 
     @Test
