@@ -300,9 +300,17 @@ final class Profiles extends Calls {
         }
         data.addProperty("helps_url", "web://" + page(r, "help.html"));
         JsonObject answer = J.ok("", data);
-        for (String k : new String[]{"boxmenu", "linemenu", "toplist"}) {
+        for (String k : new String[]{"boxmenu", "linemenu"}) {
             answer.add(k, menus.get(k));
         }
+        // The VIP, coin and points cards, each opening its page on this server.
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : menus.getAsJsonArray("toplist")) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            card.addProperty("url", page(r, J.str(card, "url")));
+            cards.add(card);
+        }
+        answer.add("toplist", cards);
         return answer;
     }
 

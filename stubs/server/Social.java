@@ -117,7 +117,8 @@ final class Social extends Calls {
 
     /**
      * HomeService.getUserList: a home tab. "follow" lists whom the caller follows, "new" the
-     * newest users, "dynamics" the latest posts as cards, "location" users of the caller's area,
+     * newest users, "dynamics" the latest posts as cards with the voice introductions and the
+     * speed-match entry, "location" users of the caller's area,
      * any other tab the other sex by charm; the seed's ads and top menu come along.
      */
     Object userList(Request r) {
@@ -134,6 +135,18 @@ final class Social extends Calls {
                 card.add("show_content", content(t));
                 cards.add(card);
             }
+            // Then the voice introductions of the others who recorded one (4).
+            for (JsonObject u : s.users.values()) {
+                if (!J.str(u, "memosound").isEmpty() && !J.str(u, "userid").equals(myId)) {
+                    JsonObject card = card(u, myId);
+                    card.add("show_content", J.obj("contentType", 4, "contentUrl", J.str(u, "memosound"),
+                            "text", J.str(u, "memotext"), "url", new JsonArray()));
+                    cards.add(card);
+                }
+            }
+            // The speed match is offered after the first two cards (6).
+            cards.add(Math.min(2, cards.size()), J.obj("show_content",
+                    J.obj("contentType", 6, "contentUrl", "", "text", "", "url", new JsonArray())));
         } else {
             List<JsonObject> users = new ArrayList<>();
             for (JsonObject u : s.users.values()) {
@@ -189,6 +202,11 @@ final class Social extends Calls {
         c.add("show_medal", medals);
         c.addProperty("medal_img", medals.size() > 0 ? medals.get(0).getAsString() : "");
         c.addProperty("is_say_hello_gift", Gifts.greetedToday(s, viewer, id) ? 1 : 0);
+        // Without a colour of its own the name keeps the default one: the key is left out (the
+        // feed parses any colour it is given).
+        if (J.str(c, "nickname_color").isEmpty()) {
+            c.remove("nickname_color");
+        }
         return c;
     }
 

@@ -219,6 +219,7 @@ public class GoldenHouseTest {
         Dialog tips = ShadowDialog.getLatestDialog();
         assertEquals("确定把她放出小黑屋吗？", ((TextView) tips.findViewById(R.id.content)).getText().toString());
         tips.findViewById(R.id.submit).performClick();
-        waitUntil(() -> !"已打入小黑屋".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "已放出小黑屋".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> rows(rc) == 0);
     }
 }
