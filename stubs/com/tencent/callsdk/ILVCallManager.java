@@ -3,7 +3,8 @@
  * here). Calls are switched on this machine: makeCall rings the incoming-call listeners the app
  * registered, as the called peer's app would see it, and accepting, rejecting, answering busy,
  * hanging up or ringing out reach the registered call listeners. Events arrive on the main
- * thread. There is no audio or video.
+ * thread. There is no audio or video. Another device on this machine (a test playing the other
+ * user's app) can take calls to its user (setPeerDevice) and dial this app (makeCallFrom).
  */
 package com.tencent.callsdk;
 
@@ -17,7 +18,10 @@ import com.tencent.ilivesdk.core.ILiveLoginManager;
 import com.tencent.ilivesdk.view.AVRootView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ILVCallManager {
     public static final String MODULE = "ILVCall";
@@ -42,6 +46,8 @@ public class ILVCallManager {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<ILVCallListener> callListeners = new ArrayList<>();
     private final List<ILVIncomingListener> incomingListeners = new ArrayList<>();
+    /** The other devices' incoming listeners, by their signed-in user. */
+    private final Map<String, ILVIncomingListener> peerDevices = new HashMap<>();
     private final SparseArray<Call> calls = new SparseArray<>();
     private ILVCallConfig config = new ILVCallConfig();
     private AVRootView avRootView;
@@ -87,9 +93,29 @@ public class ILVCallManager {
      * (callBack then gets onError). With auto busy on, a call made while another one is connected
      * is answered busy instead of ringing.
      */
-    @SuppressWarnings("unchecked")
     public int makeCall(String toUserId, ILVCallOption option, final ILiveCallBack callBack) {
-        final String myId = ILiveLoginManager.getInstance().getMyUserId();
+        return place(ILiveLoginManager.getInstance().getMyUserId(), toUserId, option, callBack);
+    }
+
+    /**
+     * The device of userId (not this app) takes the calls made to userId: they ring listener
+     * instead of this app's incoming listeners. A null listener takes the device away.
+     */
+    public void setPeerDevice(String userId, ILVIncomingListener listener) {
+        if (listener == null) {
+            peerDevices.remove(userId);
+        } else {
+            peerDevices.put(userId, listener);
+        }
+    }
+
+    /** The device of sponsorId dials toUserId: this app hears a call from sponsorId. */
+    public int makeCallFrom(String sponsorId, String toUserId, ILVCallOption option) {
+        return place(sponsorId, toUserId, option, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private int place(final String myId, String toUserId, ILVCallOption option, final ILiveCallBack callBack) {
         if (TextUtils.isEmpty(myId) || TextUtils.isEmpty(toUserId)) {
             final boolean notLogin = TextUtils.isEmpty(myId);
             if (callBack != null) {
@@ -119,7 +145,10 @@ public class ILVCallManager {
                     end(call, END_RESPONDER_LINEBUSY, "line busy");
                     return;
                 }
-                for (ILVIncomingListener listener : new ArrayList<>(incomingListeners)) {
+                ILVIncomingListener peer = peerDevices.get(call.peerId);
+                List<ILVIncomingListener> ringing = peer != null
+                        ? Collections.singletonList(peer) : new ArrayList<>(incomingListeners);
+                for (ILVIncomingListener listener : ringing) {
                     if (calls.get(call.id) == call && call.state == RINGING) {
                         listener.onNewIncomingCall(call.id, callType, notification);
                     }

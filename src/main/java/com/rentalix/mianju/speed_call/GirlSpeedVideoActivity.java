@@ -161,7 +161,8 @@ public class GirlSpeedVideoActivity extends CallBaseActivity implements SensorEv
 
     private TextView tv_money;
     private ChatService chatService;
-    private SendCallCustomParam sendCallCustomParam;
+    // The dialler has no card of its own (no MakeUserInfo): CallEstablish fills in the matched man.
+    private SendCallCustomParam sendCallCustomParam = new SendCallCustomParam();
     private SendGiftsViewPager sendGiftsViewPager;
     String sex;
     private Handler dateHandler = new Handler();

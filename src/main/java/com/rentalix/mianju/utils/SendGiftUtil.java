@@ -30,8 +30,9 @@ public class SendGiftUtil {
 
     /**
      * Shows the server's answer to a refused purchase: a recharge offer (quick_pay JSON with
-     * title, content, buttonname and url) as a dialog whose button opens url, or else the text
-     * itself as a toast. mode tells which screen asked (0 recharge, 2 chat or call, 4 profile ...).
+     * title, content, buttonname and url) as a dialog whose button opens url (a closing screen
+     * opens url at once), or else the text itself as a toast. mode tells which screen asked (0
+     * recharge, 2 chat or call, 4 profile ...).
      */
     public void analysisGiftData(final Context context, String msg, int mode) {
         JSONObject offer;
@@ -43,6 +44,12 @@ public class SendGiftUtil {
         }
         final String url = offer.optString("url");
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            // A screen that closes on the refusal (a speed call turned down for want of coins)
+            // can't hold the offer: its recharge screen opens at once.
+            if (context instanceof Activity && !url.isEmpty()) {
+                UserIntentManager.openLink(context, url);
+                return;
+            }
             ToastUtil.showShortToastCenter(offer.optString("content"));
             return;
         }
