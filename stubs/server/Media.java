@@ -339,7 +339,8 @@ final class Media extends Calls {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : s.videos) {
             JsonObject u = s.user(J.str(v, "userid"));
-            if (u == null || !"1".equals(J.str(v, "status"))
+            // "girl" is her own list as girl_list gives it (every state, same order), by position.
+            if (u == null || !"1".equals(J.str(v, "status")) && !"girl".equals(r.given("type"))
                     || !r.given("user_id").isEmpty() && !r.given("user_id").equals(J.str(v, "userid"))) {
                 continue;
             }
@@ -365,7 +366,7 @@ final class Media extends Calls {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).addProperty("top", String.valueOf(i + 1));
             }
-        } else {
+        } else if (!"girl".equals(r.given("type"))) {
             list.sort(Comparator.comparingInt((JsonObject v) -> J.num(v, "id")).reversed());
         }
         return J.ok("", State.page(list, r.num("page"), 10));
@@ -401,7 +402,13 @@ final class Media extends Calls {
         for (JsonObject a : State.where(s.accosts, "to", id)) {
             unseen += J.str(a, "seen").isEmpty() ? 1 : 0;
         }
-        return J.ok("", J.obj("list", State.page(list, r.num("page"), 10), "banner", s.seed.get("sv_banner"),
+        // ShortVedioGirlFragment opens a banner in its web screen: a page of this server.
+        JsonArray banner = s.seed.getAsJsonArray("sv_banner").deepCopy();
+        for (int i = 0; i < banner.size(); i++) {
+            JsonObject b = banner.get(i).getAsJsonObject();
+            b.addProperty("url", "http://" + r.host + J.str(b, "url"));
+        }
+        return J.ok("", J.obj("list", State.page(list, r.num("page"), 10), "banner", banner,
                 "new_hello", unseen));
     }
 
