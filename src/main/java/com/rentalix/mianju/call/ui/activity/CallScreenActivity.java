@@ -15,6 +15,7 @@ import com.rentalix.mianju.call.event.TIMCallStateEvent;
 import com.rentalix.mianju.call.ui.widget.CallAudioCenterView;
 import com.rentalix.mianju.call.ui.widget.OnControlListener;
 import com.rentalix.mianju.utils.StringUtil;
+import com.rentalix.mianju.utils.sendCustomCallRecordUtils;
 import com.google.gson.Gson;
 import com.tencent.ilivesdk.view.AVRootView;
 
@@ -47,8 +48,9 @@ public abstract class CallScreenActivity extends CallBaseActivity implements OnC
         public void run() {
             seconds++;
             secondsSinceHeart++;
-            centerView.setCallStatus(getResourceString(R.string.call_duration)
-                    + (seconds >= 3600 ? StringUtil.ms2HMS(seconds * 1000) : StringUtil.ms2MS(seconds * 1000)));
+            // The talk time is kept where the call record reads it, as the speed screens do.
+            sendCustomCallRecordUtils.timeStr = seconds >= 3600 ? StringUtil.ms2HMS(seconds * 1000) : StringUtil.ms2MS(seconds * 1000);
+            centerView.setCallStatus(getResourceString(R.string.call_duration) + sendCustomCallRecordUtils.timeStr);
             if ((maxCallTime > 0 && seconds >= maxCallTime) || secondsSinceHeart >= HEART_TIMEOUT) {
                 hangup();
                 return;
