@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CompoundButton;
 
 import com.rentalix.mianju.app.MiChatApplication;
-import com.rentalix.mianju.common.activity.Await;
 import com.rentalix.mianju.common.callback.Reply;
+import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.personal.entity.UserConfigInfo;
 import com.rentalix.mianju.personal.service.Sessions;
 import com.rentalix.mianju.personal.service.UserService;
@@ -42,10 +42,10 @@ public class DebugSetActivityTest {
         assertEquals(0, SPUtil.readSystemSettingSP(SPUtil.NEW_MESSAGE_VIRBRATOR));
 
         CompoundButton disturb = activity.disturbenable;
-        Await.until(disturb::isChecked);
+        Wait.until(disturb::isChecked);
         disturb.setChecked(false);
         // The switch saves in the background: read the setting back until the save has landed.
-        Await.until(() -> {
+        Wait.until(() -> {
             Reply<UserConfigInfo> config = new Reply<>();
             new UserService().getUserConfig(config);
             return "0".equals(config.ok().not_disturb_enable);
@@ -60,14 +60,14 @@ public class DebugSetActivityTest {
         new UserService().setUserConfig("not_disturb_enable", "1", set);
         set.ok();
         DebugSetActivity activity = Robolectric.buildActivity(DebugSetActivity.class).setup().get();
-        Await.until(activity.disturbenable::isChecked);
+        Wait.until(activity.disturbenable::isChecked);
         String host = MiChatApplication.HOST;
         try (ServerSocket closed = new ServerSocket(0)) {
             MiChatApplication.HOST = "127.0.0.1:" + closed.getLocalPort();
         }
         try {
             activity.disturbenable.setChecked(false);
-            Await.until(activity.disturbenable::isChecked);
+            Wait.until(activity.disturbenable::isChecked);
         } finally {
             MiChatApplication.HOST = host;
         }

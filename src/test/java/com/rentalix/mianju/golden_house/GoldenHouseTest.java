@@ -2,7 +2,6 @@ package com.rentalix.mianju.golden_house;
 
 import static com.rentalix.mianju.golden_house.Screens.row;
 import static com.rentalix.mianju.golden_house.Screens.rows;
-import static com.rentalix.mianju.golden_house.Screens.waitUntil;
 import static com.rentalix.mianju.personal.service.Sessions.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +24,7 @@ import com.rentalix.mianju.common.constants.AppConstants;
 import com.rentalix.mianju.douyin.entity.GHResult;
 import com.rentalix.mianju.douyin.entity.SResult;
 import com.rentalix.mianju.golden_house.entry.HouseList;
+import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.personal.service.Sessions;
 import com.rentalix.mianju.personal.service.UserService;
 
@@ -79,7 +79,7 @@ public class GoldenHouseTest {
         ManGHouseListActivity list = Robolectric.buildActivity(ManGHouseListActivity.class).setup().get();
         RecyclerView houses = list.findViewById(R.id.rc_house);
         RecyclerView people = list.findViewById(R.id.rc_people);
-        waitUntil(() -> rows(people) > 0);
+        Wait.until(() -> rows(people) > 0);
         int kept = -1;
         for (int i = 0; i < rows(houses); i++) {
             kept = "@婉婷".equals(((TextView) row(houses, i, R.id.tv_my_name)).getText().toString()) ? i : kept;
@@ -100,7 +100,7 @@ public class GoldenHouseTest {
         assertEquals(0, letter.ok().errno);
         GHouseActivity opened = Robolectric.buildActivity(GHouseActivity.class, house).setup().get();
         RecyclerView feed = opened.findViewById(R.id.rc);
-        waitUntil(() -> rows(feed) > 0);
+        Wait.until(() -> rows(feed) > 0);
         assertEquals("想你", ((TextView) row(feed, 0, R.id.tv_content)).getText().toString());
         assertEquals("@阿杰 & @婉婷", ((TextView) opened.findViewById(R.id.tv_names)).getText().toString());
         row(people, 0, R.id.iv_recomment).performClick();
@@ -113,7 +113,7 @@ public class GoldenHouseTest {
         AppConstants.SELF_SEX = "2";
         ManGHouseListActivity list = Robolectric.buildActivity(ManGHouseListActivity.class).setup().get();
         TextView none = list.findViewById(R.id.tv_none);
-        waitUntil(() -> none.getVisibility() == View.VISIBLE);
+        Wait.until(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("你还没有被金屋独宠哦~快去寻找你的对象吧", none.getText().toString());
     }
 
@@ -124,7 +124,7 @@ public class GoldenHouseTest {
                 .putExtra("nickname", "小雨").putExtra("head", "");
         AddHouseActivity add = Robolectric.buildActivity(AddHouseActivity.class, intent).setup().get();
         RecyclerView prices = add.findViewById(R.id.rc_product);
-        waitUntil(() -> rows(prices) == 2);
+        Wait.until(() -> rows(prices) == 2);
         TabLayout tab = add.findViewById(R.id.tab);
         assertEquals(2, tab.getTabCount());
         tab.getTabAt(1).select();
@@ -132,13 +132,13 @@ public class GoldenHouseTest {
         assertEquals("永久", ((TextView) row(prices, 1, R.id.tv_type)).getText().toString());
 
         row(prices, 0, R.id.bt_buy).performClick();
-        waitUntil(GoldenHouseTest::unpaidAnswerShown);
+        Wait.until(GoldenHouseTest::unpaidAnswerShown);
         assertFalse(add.isFinishing());
 
         BackendServer.get().setPaid(me, true);
         try {
             row(prices, 0, R.id.bt_buy).performClick();
-            waitUntil(add::isFinishing);
+            Wait.until(add::isFinishing);
         } finally {
             BackendServer.get().setPaid(me, false);
         }
@@ -173,7 +173,7 @@ public class GoldenHouseTest {
         assertEquals("白头偕老", text(set, R.id.tv_autograph));
 
         set.findViewById(R.id.tv_preservation).performClick();
-        waitUntil(set::isFinishing);
+        Wait.until(set::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -182,11 +182,11 @@ public class GoldenHouseTest {
         signIn("10004", "826371");
         GHSetActivity set = openSettings(buyPaid("10004", "10002"), "10002", "0");
         assertEquals("已过期", text(set, R.id.tv_renewal_time));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.rentalix.mianju.utils.dialog.GHBuyDialog);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof com.rentalix.mianju.utils.dialog.GHBuyDialog);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         assertEquals("温馨小屋", title.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
-        waitUntil(GoldenHouseTest::unpaidAnswerShown);
+        Wait.until(GoldenHouseTest::unpaidAnswerShown);
     }
 
     @Test
@@ -207,11 +207,11 @@ public class GoldenHouseTest {
         GHSetActivity set = openSettings(buyPaid(me, "10002"), "10002", "7");
         set.findViewById(R.id.rl_black).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        waitUntil(() -> "已打入小黑屋".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "已打入小黑屋".equals(ShadowToast.getTextOfLatestToast()));
 
         GHBlackActivity black = Robolectric.buildActivity(GHBlackActivity.class).setup().get();
         RecyclerView rc = black.findViewById(R.id.rc);
-        waitUntil(() -> rows(rc) > 0);
+        Wait.until(() -> rows(rc) > 0);
         assertEquals("安琪", ((TextView) row(rc, 0, R.id.tv_name)).getText().toString());
         assertTrue(((TextView) row(rc, 0, R.id.tv_time)).getText().toString().endsWith(" 被关小黑屋"));
         // Release asks first, then sends to_black for her with the row's id and shows the answer.
@@ -219,7 +219,7 @@ public class GoldenHouseTest {
         Dialog tips = ShadowDialog.getLatestDialog();
         assertEquals("确定把她放出小黑屋吗？", ((TextView) tips.findViewById(R.id.content)).getText().toString());
         tips.findViewById(R.id.submit).performClick();
-        waitUntil(() -> "已放出小黑屋".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil(() -> rows(rc) == 0);
+        Wait.until(() -> "已放出小黑屋".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> rows(rc) == 0);
     }
 }

@@ -1,33 +1,12 @@
 package com.rentalix.mianju.golden_house;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.util.function.BooleanSupplier;
-
-/** Waits on the main looper for what a screen loads, and reaches into its lists. */
+/** Reaches into a screen's lists. */
 public final class Screens {
 
     private Screens() {
-    }
-
-    /** Idles the main looper (where the answers arrive) until done holds, for at most 15 s. */
-    public static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not done within 15 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     public static int rows(RecyclerView rc) {

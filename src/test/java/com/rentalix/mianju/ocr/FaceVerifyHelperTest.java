@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.rentalix.mianju.R;
-import com.rentalix.mianju.common.activity.Await;
 import com.rentalix.mianju.common.activity.FaceVerifyActivity;
+import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.personal.service.Sessions;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
@@ -42,7 +42,7 @@ public class FaceVerifyHelperTest {
     public void aScannedCardAndAPassedFaceCheckEndOnTheSuccessScreen() {
         WbCloudFaceVerifySdk.getInstance().setNextResult(new WbFaceVerifyResult(true, "o", "s", "90", "95", "", null));
         FaceVerifyHelper.getInstance(host).startVerify();
-        Await.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        Wait.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(FaceVerifyHelper.REQUEST_FACE_VERIFY, started.requestCode);
 
@@ -58,7 +58,7 @@ public class FaceVerifyHelperTest {
     @Test
     public void aFailedFaceCheckOffersARetryThatRunsTheCheckAgain() {
         FaceVerifyHelper.getInstance(host).startVerify();
-        Await.until(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent failed = shadowOf(host).getNextStartedActivity();
         assertEquals(FaceVerifyActivity.class.getName(), failed.getComponent().getClassName());
 
@@ -67,6 +67,6 @@ public class FaceVerifyHelperTest {
         screen.findViewById(R.id.retry_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
-        Await.until(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(host).peekNextStartedActivity() != null);
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rentalix.mianju.common.constants.AppConstants;
+import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.login.entity.UserSession;
 import com.rentalix.mianju.personal.service.Sessions;
 
@@ -47,14 +48,14 @@ public class FaceAuthActivityTest {
         media.setCutPath(picture.getPath());
         activity.onActivityResult(requestCode, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(Collections.singletonList(media)));
-        Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void anUnverifiedUserUploadsAvatarAndSelfieAndSubmitsForReview() throws Exception {
         Sessions.signIn("", "");
         FaceAuthActivity activity = Robolectric.buildActivity(FaceAuthActivity.class).setup().get();
-        Await.until(() -> activity.unAuthView.getVisibility() == View.VISIBLE);
+        Wait.until(() -> activity.unAuthView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.img_modify_head.getVisibility());
 
         activity.startFace();
@@ -62,13 +63,13 @@ public class FaceAuthActivityTest {
 
         activity.replaceHead();
         pick(activity, 103);
-        Await.until(() -> !UserSession.getSelfHeadpho().isEmpty());
+        Wait.until(() -> !UserSession.getSelfHeadpho().isEmpty());
         assertEquals(UserSession.getSelfHeadpho(), AppConstants.SELF_HEAD_URL);
 
         activity.openCamera();
         pick(activity, 188);
         activity.startFace();
-        Await.until(() -> activity.waitView.getVisibility() == View.VISIBLE);
+        Wait.until(() -> activity.waitView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.unAuthView.getVisibility());
         assertEquals(View.VISIBLE, activity.real_head_iv.getVisibility());
         assertEquals("已提交，等待审核", ShadowToast.getTextOfLatestToast());
@@ -78,7 +79,7 @@ public class FaceAuthActivityTest {
     public void aVerifiedUserSeesTheSuccessPanelAndCannotRetakeTheSelfie() {
         Sessions.signIn("10001", "351907");
         FaceAuthActivity activity = Robolectric.buildActivity(FaceAuthActivity.class).setup().get();
-        Await.until(() -> activity.successView.getVisibility() == View.VISIBLE);
+        Wait.until(() -> activity.successView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.img_modify_head.getVisibility());
 
         activity.openCamera();

@@ -11,6 +11,7 @@ import android.widget.VideoView;
 
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.app.MiChatApplication;
+import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.utils.FileUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -88,7 +89,7 @@ public class VideoPlayer2Test {
         ShadowVideoView video = video(player);
         video.getOnErrorListener().onError(null, 1, 0);
         String local = FileUtil.VIDEO_PATH + "clip.mp4";
-        Await.until(() -> local.equals(video.getVideoPath()));
+        Wait.until(() -> local.equals(video.getVideoPath()));
         assertEquals("video bytes", new String(Files.readAllBytes(new File(local).toPath()), StandardCharsets.UTF_8));
     }
 
@@ -96,7 +97,7 @@ public class VideoPlayer2Test {
     public void aFailedDownloadClosesThePlayerWithANetworkError() {
         VideoPlayer2 player = open(base + "/v/gone.mp4");
         video(player).getOnErrorListener().onError(null, 1, 0);
-        Await.until(player::isFinishing);
+        Wait.until(player::isFinishing);
         assertEquals(player.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(FileUtil.VIDEO_PATH + "gone.mp4").exists());
     }

@@ -2,9 +2,8 @@ package com.rentalix.mianju.common.callback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.rentalix.mianju.home.Wait;
 
 /**
  * A ReqCallback that keeps what a service handed it; the get methods wait (idling the main
@@ -31,18 +30,7 @@ public class Reply<T> implements ReqCallback<T> {
     }
 
     private void await() {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no callback within 15 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Wait.until(() -> done);
     }
 
     /** The onSuccess value; fails the test on onFail. */

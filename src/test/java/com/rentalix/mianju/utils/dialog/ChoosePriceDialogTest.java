@@ -1,6 +1,5 @@
 package com.rentalix.mianju.utils.dialog;
 
-import static com.rentalix.mianju.golden_house.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import com.rentalix.mianju.R;
 import com.rentalix.mianju.chat.entity.GiftsListsInfo;
 import com.rentalix.mianju.common.callback.Reply;
 import com.rentalix.mianju.douyin.entity.SVMyList;
+import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.home.event.RefreshOtherUserInfoEvent;
 import com.rentalix.mianju.personal.service.Sessions;
 import com.rentalix.mianju.personal.service.UserService;
@@ -68,7 +68,7 @@ public class ChoosePriceDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         dialog.getView().findViewById(R.id.rb_commitsend).performClick();
-        waitUntil(() -> {
+        Wait.until(() -> {
             AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
             return alert != null && "余额不足".equals(shadowOf(alert).getTitle().toString());
         });
@@ -79,13 +79,13 @@ public class ChoosePriceDialogTest {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             dialog.getView().findViewById(R.id.rb_commitsend).performClick();
-            waitUntil(() -> !gifted.isEmpty());
+            Wait.until(() -> !gifted.isEmpty());
         } finally {
             BackendServer.get().setPaid("10004", false);
             EventBus.getDefault().unregister(this);
         }
         assertEquals("10001", gifted.get(0));
-        waitUntil(() -> !dialog.isAdded());
+        Wait.until(() -> !dialog.isAdded());
         assertEquals(before + 10, praise("10001"));
     }
 }

@@ -1,6 +1,5 @@
 package com.rentalix.mianju.home.ui.fragment;
 
-import static com.rentalix.mianju.golden_house.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.chat.entity.GiftsListsInfo;
 import com.rentalix.mianju.chat.event.ChooseGiftCountActivityEvent;
+import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.home.event.RefreshOtherUserInfoEvent;
 import com.rentalix.mianju.home.ui.widget.DropEditText;
 import com.rentalix.mianju.personal.service.Sessions;
@@ -62,7 +62,7 @@ public class ChooseGiftCountDialogTest {
         assertEquals("10", ((DropEditText) dialog.getView().findViewById(R.id.drop_edit)).getText());
 
         dialog.getView().findViewById(R.id.rb_commitsend).performClick();
-        waitUntil(() -> {
+        Wait.until(() -> {
             AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
             return alert != null && "余额不足".equals(shadowOf(alert).getTitle().toString());
         });
@@ -73,13 +73,13 @@ public class ChooseGiftCountDialogTest {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             dialog.getView().findViewById(R.id.rb_commitsend).performClick();
-            waitUntil(() -> !gifted.isEmpty());
+            Wait.until(() -> !gifted.isEmpty());
         } finally {
             BackendServer.get().setPaid("10004", false);
             EventBus.getDefault().unregister(this);
         }
         assertEquals("10001", gifted.get(0));
-        waitUntil(() -> !dialog.isAdded());
+        Wait.until(() -> !dialog.isAdded());
 
         ChooseGiftCountDialog closedFromOutside = open(activity);
         EventBus.getDefault().post(new ChooseGiftCountActivityEvent());

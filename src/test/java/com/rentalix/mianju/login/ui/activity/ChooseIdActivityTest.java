@@ -2,7 +2,6 @@ package com.rentalix.mianju.login.ui.activity;
 
 import static com.rentalix.mianju.golden_house.Screens.row;
 import static com.rentalix.mianju.golden_house.Screens.rows;
-import static com.rentalix.mianju.golden_house.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +17,7 @@ import com.rentalix.mianju.app.MiChatApplication;
 import com.rentalix.mianju.app.ui.activity.ShareUtil;
 import com.rentalix.mianju.app.ui.activity.SplashActivity;
 import com.rentalix.mianju.common.constants.AppConstants;
+import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.login.entity.UserSession;
 import com.rentalix.mianju.personal.service.Sessions;
 import com.rentalix.mianju.personal.service.UserService;
@@ -44,7 +44,7 @@ public class ChooseIdActivityTest {
 
         ChooseIdActivity choose = Robolectric.buildActivity(ChooseIdActivity.class).setup().get();
         RecyclerView rc = choose.findViewById(R.id.rc);
-        waitUntil(() -> rows(rc) == 3);
+        Wait.until(() -> rows(rc) == 3);
         assertEquals("蜜蜜号：10001", ((TextView) row(rc, 0, R.id.tv_num)).getText().toString());
         assertTrue(((TextView) row(rc, 0, R.id.tv_yuanbao)).getText().toString().startsWith("元宝："));
         assertTrue(((TextView) row(rc, 1, R.id.tv_yuanbao)).getText().toString().startsWith("金币："));
