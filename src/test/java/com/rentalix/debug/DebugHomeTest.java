@@ -62,9 +62,7 @@ public class DebugHomeTest {
     private static Intent started() {
         // Also lets the click debouncer of the bound views take the next click.
         shadowOf(Looper.getMainLooper()).idle();
-        Intent[] got = new Intent[1];
-        Wait.until(() -> (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return got[0];
+        return Wait.started();
     }
 
     private static Activity next(Class<? extends Activity> cls) {

@@ -99,9 +99,7 @@ public class CallRecordTest {
         assertEquals(me, ILiveLoginManager.getInstance().getMyUserId());
         BackendServer.get().setPaid(me, true);
         PaseJsonData.parseWebViewTag("in://voice?userid=10001", home);
-        Intent[] got = new Intent[1];
-        Wait.until(() -> (got[0] = shadowOf(home.getApplication()).getNextStartedActivity()) != null);
-        Activity screen = Robolectric.buildActivity(CallAudioActivity.class, got[0]).setup().get();
+        Activity screen = Robolectric.buildActivity(CallAudioActivity.class, Wait.started()).setup().get();
         Wait.until(() -> !rung.isEmpty());
         int call = rung.get(0);
         assertEquals(1, MiChatApplication.call_status);

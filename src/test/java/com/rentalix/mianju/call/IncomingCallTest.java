@@ -57,12 +57,11 @@ public class IncomingCallTest {
         ILiveLoginManager.getInstance().iLiveLogin("10001", "sig", null);
         MiChatApplication.call_status = 0;
         int callId = ring(2);
-        Intent[] answer = new Intent[1];
-        Wait.until(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(CallVideoActivity.class.getName(), answer[0].getComponent().getClassName());
-        assertEquals(callId, answer[0].getIntExtra("CallId", -1));
-        assertEquals(0, answer[0].getIntExtra("isCall", -1));
-        assertEquals("10001", answer[0].getStringExtra("FriendID"));
+        Intent answer = Wait.started();
+        assertEquals(CallVideoActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(callId, answer.getIntExtra("CallId", -1));
+        assertEquals(0, answer.getIntExtra("isCall", -1));
+        assertEquals("10001", answer.getStringExtra("FriendID"));
         assertEquals(2, MiChatApplication.call_status);
 
         try {
@@ -95,12 +94,6 @@ public class IncomingCallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private static Intent started() {
-        Intent[] got = new Intent[1];
-        Wait.until(() -> (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return got[0];
-    }
-
     private static int from10004(int callType) {
         return ILVCallManager.getInstance().makeCallFrom("10004", "10001", new ILVCallOption("10004").setCallType(callType)
                 .customParam("{\"userid\":\"10004\",\"nickname\":\"阿杰\"}"));
@@ -114,7 +107,7 @@ public class IncomingCallTest {
         EventBus.getDefault().register(states);
         try {
             int voice = from10004(1);
-            Activity audio = Robolectric.buildActivity(CallAudioActivity.class, started()).setup().get();
+            Activity audio = Robolectric.buildActivity(CallAudioActivity.class, Wait.started()).setup().get();
             audio.findViewById(R.id.iv_answer).performClick();
             Wait.until(() -> !states.seen.isEmpty());
             assertEquals(3, states.last().status);
@@ -129,7 +122,7 @@ public class IncomingCallTest {
             assertEquals(4, states.last().endResult);
 
             from10004(2);
-            Activity video = Robolectric.buildActivity(CallVideoActivity.class, started()).setup().get();
+            Activity video = Robolectric.buildActivity(CallVideoActivity.class, Wait.started()).setup().get();
             video.findViewById(R.id.iv_reject).performClick();
             assertTrue(video.isFinishing());
             later();
@@ -146,11 +139,11 @@ public class IncomingCallTest {
         ILiveLoginManager.getInstance().iLiveLogin("10001", "sig", null);
         MiChatApplication.call_status = 0;
         int call = from10004(2);
-        assertEquals(call, started().getIntExtra("CallId", -1));
+        assertEquals(call, Wait.started().getIntExtra("CallId", -1));
         assertTrue(MiChatApplication.needAutoStartPermission);
         ActivityController<Activity> front = Robolectric.buildActivity(Activity.class).setup();
         assertFalse(MiChatApplication.isBackground);
-        Intent again = started();
+        Intent again = Wait.started();
         assertEquals(CallVideoActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(call, again.getIntExtra("CallId", -1));
         front.pause().stop();
@@ -165,7 +158,7 @@ public class IncomingCallTest {
         Wait.idle(50);
         Context app = RuntimeEnvironment.getApplication();
         CallIntentManager.makeCallAudio(app, "10004", "{me}", 600);
-        Intent out = started();
+        Intent out = Wait.started();
         assertEquals(CallAudioActivity.class.getName(), out.getComponent().getClassName());
         assertEquals("10004", out.getStringExtra("FriendID"));
         assertEquals("10001", out.getStringExtra("HostId"));
@@ -176,15 +169,15 @@ public class IncomingCallTest {
         assertEquals("10004", out.getStringArrayListExtra("CallNumbers").get(0));
         assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         CallIntentManager.makeCallVideo(app, "10004", "{me}", 600, 2);
-        assertEquals(CallVideoActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(CallVideoActivity.class.getName(), Wait.started().getComponent().getClassName());
         CallIntentManager.makeCallVideo(app, "10004", "{me}", 600, 3);
-        Intent speedOut = started();
+        Intent speedOut = Wait.started();
         assertEquals(GirlSpeedVideoActivity.class.getName(), speedOut.getComponent().getClassName());
         assertEquals(3, speedOut.getIntExtra("CallType", 0));
 
         ILVIncomingNotification ring = new ILVIncomingNotification("10004", "{peer}", 0);
         CallIntentManager.acceptCallAudio(app, 7, ring, 4);
-        Intent in = started();
+        Intent in = Wait.started();
         assertEquals(SpeedAudioActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("10004", in.getStringExtra("FriendID"));
         assertEquals("10004", in.getStringExtra("HostId"));
@@ -193,17 +186,17 @@ public class IncomingCallTest {
         assertEquals(4, in.getIntExtra("CallType", 0));
         assertEquals(0, in.getIntExtra("isCall", -1));
         CallIntentManager.acceptCallAudio(app, 7, ring, 1);
-        assertEquals(CallAudioActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(CallAudioActivity.class.getName(), Wait.started().getComponent().getClassName());
         CallIntentManager.acceptCallVideo(app, 7, ring, 3);
-        Intent speed = started();
+        Intent speed = Wait.started();
         assertEquals(SpeedVideoActivity.class.getName(), speed.getComponent().getClassName());
         assertEquals("{peer}", speed.getStringExtra("UserInfo"));
         CallIntentManager.acceptCallVideo(app, 7, ring);
-        assertEquals(2, started().getIntExtra("CallType", 0));
+        assertEquals(2, Wait.started().getIntExtra("CallType", 0));
         CallIntentManager.acceptCallAudio(app, 8, "10004", "{peer}");
-        assertEquals(1, started().getIntExtra("CallType", 0));
+        assertEquals(1, Wait.started().getIntExtra("CallType", 0));
         CallIntentManager.acceptCallVideo(app, 8, "10004", "{peer}");
-        Intent byId = started();
+        Intent byId = Wait.started();
         assertEquals(CallVideoActivity.class.getName(), byId.getComponent().getClassName());
         assertEquals("{peer}", byId.getStringExtra("AcceptUserInfo"));
     }

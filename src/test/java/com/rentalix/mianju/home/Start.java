@@ -66,8 +66,7 @@ public final class Start {
 
     /** The class of the next screen started (waiting for it, as answers come first). */
     public static String next() {
-        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+        return Wait.started().getComponent().getClassName();
     }
 
     /** Taps the view that shows text in the dialog on top (a sheet item or a button). */

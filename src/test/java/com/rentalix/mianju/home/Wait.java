@@ -2,7 +2,10 @@ package com.rentalix.mianju.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -26,6 +29,13 @@ public final class Wait {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next screen started, waiting for it (answers come first). */
+    public static Intent started() {
+        Intent[] got = new Intent[1];
+        until(() -> (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return got[0];
     }
 
     /** Lets answers arrive for ms milliseconds. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -102,12 +100,7 @@ public class SpeedDialTest {
     }
 
     private Activity next(Class<? extends Activity> cls) {
-        Intent[] got = new Intent[1];
-        until(() -> (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), got[0].getComponent().getClassName());
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, got[0]).setup();
-        opened.add(screen);
-        return screen.get();
+        return Until.next(cls, opened);
     }
 
     private static String text(Activity screen, int id) {

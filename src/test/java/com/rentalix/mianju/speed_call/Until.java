@@ -1,16 +1,23 @@
 package com.rentalix.mianju.speed_call;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.rentalix.mianju.common.callback.ReqCallback;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,6 +52,16 @@ public final class Until {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Builds the next screen started, which must be a cls; its controller is kept in opened. */
+    public static Activity next(Class<? extends Activity> cls, List<ActivityController<? extends Activity>> opened) {
+        Intent[] got = new Intent[1];
+        until(() -> (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), got[0].getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, got[0]).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     public interface Call<T> {

@@ -82,9 +82,7 @@ public class PaseJsonDataTest {
 
     /** The next screen started, waiting for it while the answers come in. */
     private static Intent next() {
-        Intent[] started = new Intent[1];
-        Wait.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
+        return Wait.started();
     }
 
     private static Intent open(String link) {
