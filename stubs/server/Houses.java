@@ -4,8 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Part of the backend stand-in: the golden house a man buys for a woman, its settings, posts,
@@ -169,7 +172,7 @@ final class Houses extends Calls {
         s.houses.remove(h);
         s.blacks.add(J.obj("id", J.str(h, "id"), "user_id", me, "to_user_id", r.given("user_id"),
                 "girl_name", J.str(woman, "nickname"), "girl_head", J.str(woman, "headpho"),
-                "black_time", String.valueOf(State.now())));
+                "black_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date())));
         return J.ok("已打入小黑屋", null);
     }
 

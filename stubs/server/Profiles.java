@@ -58,7 +58,10 @@ final class Profiles extends Calls {
         return J.ok("头像已更换", null);
     }
 
-    /** getUserinfo: another user's profile as the caller sees it; the visit is recorded. */
+    /**
+     * getUserinfo: another user's profile as the caller sees it, under the caller's memo name if
+     * one is set; the visit is recorded.
+     */
     Object userinfo(Request r) {
         JsonObject me = me(r);
         String myId = J.str(me, "userid");
@@ -72,6 +75,10 @@ final class Profiles extends Calls {
             s.visits.add(0, J.obj("userid", myId, "to", id, "dateline", State.now()));
         }
         JsonObject v = State.publicView(u);
+        String memo = J.str(me.getAsJsonObject("memonames"), id);
+        if (!memo.isEmpty()) {
+            v.addProperty("nickname", memo);
+        }
         for (String k : new String[]{"getfriendly", "getphotoheader", "gettrendheader", "gethonorheader",
                 "getgiftheader"}) {
             v.addProperty(k, r.get(k));
