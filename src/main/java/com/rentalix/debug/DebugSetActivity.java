@@ -22,7 +22,6 @@ import com.rentalix.mianju.home.ui.activity.LockSelfAccountDialog;
 import com.rentalix.mianju.personal.UserIntentManager;
 import com.rentalix.mianju.personal.entity.UserInfo;
 import com.rentalix.mianju.personal.service.UserService;
-import com.rentalix.mianju.personal.ui.activity.SystemSettingMessageActivity;
 import com.rentalix.mianju.utils.ToastUtil;
 
 public class DebugSetActivity extends MichatBaseActivity {
@@ -61,7 +60,7 @@ public class DebugSetActivity extends MichatBaseActivity {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_msg:
-                Intent intent = new Intent(this, SystemSettingMessageActivity.class);
+                Intent intent = new Intent(this, com.rentalix.mianju.DebugSetActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_xy:

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rentalix.mianju.AppStart;
@@ -18,13 +19,15 @@ import com.rentalix.mianju.common.callback.Reply;
 import com.rentalix.mianju.common.constants.AppConstants;
 import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.home.ui.activity.LockSelfAccountDialog;
+import com.rentalix.mianju.impush.IMEventService;
 import com.rentalix.mianju.login.entity.UserSession;
 import com.rentalix.mianju.login.ui.activity.LoginActivity;
 import com.rentalix.mianju.personal.model.PersonalInfo;
 import com.rentalix.mianju.personal.service.Sessions;
 import com.rentalix.mianju.personal.service.UserService;
+import com.rentalix.mianju.personal.ui.activity.SetMemotextActivity;
 import com.rentalix.mianju.personal.ui.activity.SetNicknameActivity;
-import com.rentalix.mianju.personal.ui.activity.SystemSettingMessageActivity;
+import com.tencent.TIMManager;
 
 import java.time.Duration;
 
@@ -37,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** With IS_MI a new user lands on the debug home; its rows open the lists, the profile and the settings. */
+/** With IS_MI a new user lands on the debug home, signed in to IM; its rows open the lists, the profile and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugHomeTest {
 
@@ -97,19 +100,41 @@ public class DebugHomeTest {
         list(R.id.ll_fol, 3, "安琪");
     }
 
+    /** Types text into the editor that the profile started for a result, saves, and hands its result back. */
+    private static void edit(Activity person, Class<? extends Activity> editor, String was, String text) {
+        Intent intent = shadowOf(person).getNextStartedActivityForResult().intent;
+        assertEquals(editor.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(editor, intent).setup().get();
+        EditText field = screen.findViewById(R.id.et_text);
+        assertEquals(was, field.getText().toString());
+        field.setText(text);
+        screen.findViewById(R.id.btn_save).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(person).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     @Test
     public void theProfileSavesNicknameAndSignatureAndTheSettingsRowsGoTheirWay() {
+        // The IM service that the debug home starts signs the user in to IM.
+        Intent im;
+        while (!IMEventService.class.getName().equals((im = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService()).getComponent().getClassName())) {
+            // other services
+        }
+        Robolectric.buildService(IMEventService.class, im).create().startCommand(0, 1);
+        Wait.until(() -> UserSession.getUserid().equals(TIMManager.getInstance().getLoginUser()));
+
         home.findViewById(R.id.ll_set).performClick();
         Activity person = next(DebugPersonActivity.class);
         Wait.until(() -> "修改".equals(((TextView) person.findViewById(R.id.tv_nickname)).getText().toString()));
+        String name = ((TextView) person.findViewById(R.id.tv_name)).getText().toString();
         person.findViewById(R.id.tv_nickname).performClick();
-        Intent edit = shadowOf(person).getNextStartedActivityForResult().intent;
-        assertEquals(SetNicknameActivity.class.getName(), edit.getComponent().getClassName());
-        shadowOf(person).receiveResult(edit, 101, new Intent().putExtra("nickName", "新名字"));
+        edit(person, SetNicknameActivity.class, name, "新名字");
         Wait.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("新名字", ((TextView) person.findViewById(R.id.tv_name)).getText().toString());
         person.findViewById(R.id.tv_autograph).performClick();
-        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent, 102,
-                new Intent().putExtra("memotext", "今天也开心"));
+        edit(person, SetMemotextActivity.class, "", "今天也开心");
+        assertEquals("今天也开心", ((TextView) person.findViewById(R.id.et_autograph)).getText().toString());
         Wait.until(() -> {
             Reply<PersonalInfo> mine = new Reply<>();
             new UserService().getUserinfoByself(null, mine);
@@ -131,14 +156,18 @@ public class DebugHomeTest {
         Intent policy = started();
         assertEquals(WebActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals(HttpApi.USER_POLICY, policy.getStringExtra("URI"));
+        // Message settings open the notification settings screen.
         set.findViewById(R.id.rl_msg).performClick();
-        assertEquals(SystemSettingMessageActivity.class.getName(), started().getComponent().getClassName());
+        Activity messages = next(com.rentalix.mianju.DebugSetActivity.class);
+        assertTrue(messages.findViewById(R.id.sb_newmsgvoice).isShown());
+        assertTrue(messages.findViewById(R.id.disturbenable).isShown());
         set.findViewById(R.id.rl_exit2).performClick();
         Wait.idle(100);
         assertTrue(set.getSupportFragmentManager().getFragments().get(0) instanceof LockSelfAccountDialog);
         set.findViewById(R.id.rl_exit).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(set.isFinishing());
+        assertEquals("", TIMManager.getInstance().getLoginUser());
 
         set.findViewById(R.id.rl_delete).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());

@@ -14,6 +14,7 @@ import com.rentalix.mianju.R;
 import com.rentalix.mianju.chat.entity.ChatMessage;
 import com.rentalix.mianju.chat.event.ChatMessageEvent;
 import com.rentalix.mianju.chat.service.ChatService;
+import com.rentalix.mianju.common.control.ILIVELoginService;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageListener;
@@ -23,8 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 /**
- * Keeps the app receiving IM messages (as a foreground service from Android O): each message a
- * peer sends is kept in the local store and posted as a ChatMessageEvent.
+ * Keeps the app receiving IM messages (as a foreground service from Android O): it signs the
+ * session's user in to IM (both home routes start it), and each message a peer sends is kept in
+ * the local store and posted as a ChatMessageEvent.
  */
 public class IMEventService extends Service implements TIMMessageListener {
 
@@ -43,6 +45,7 @@ public class IMEventService extends Service implements TIMMessageListener {
                     .build();
             startForeground(1, notification);
         }
+        ILIVELoginService.getInstance().LogToILVE();
         if (!listening) {
             TIMManager.getInstance().addMessageListener(this);
             listening = true;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.rentalix.debug.DebugSetActivity;
 import com.rentalix.mianju.common.activity.FaceAuthActivity;
 import com.rentalix.mianju.common.activity.PayWebActivity;
 import com.rentalix.mianju.common.activity.VideoPlayer2;
@@ -17,7 +18,6 @@ import com.rentalix.mianju.personal.ui.activity.MyPhotoActivity;
 import com.rentalix.mianju.personal.ui.activity.PayMoneyActivity;
 import com.rentalix.mianju.personal.ui.activity.SetUserInfoActivity;
 import com.rentalix.mianju.personal.ui.activity.SingleHeadphoPreviewActivity;
-import com.rentalix.mianju.personal.ui.activity.SystemSettingActivity;
 import com.rentalix.mianju.personal.ui.activity.TrendPhotoPreviewActivity;
 import com.rentalix.mianju.personal.ui.activity.VipActivity;
 import com.rentalix.mianju.utils.SPUtil;
@@ -130,6 +130,6 @@ public class UserIntentManager {
     }
 
     public static void navToSystemSetting(Context context) {
-        context.startActivity(new Intent(context, SystemSettingActivity.class));
+        context.startActivity(new Intent(context, DebugSetActivity.class));
     }
 }

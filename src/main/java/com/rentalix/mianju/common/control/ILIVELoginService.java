@@ -2,6 +2,7 @@ package com.rentalix.mianju.common.control;
 
 import com.rentalix.mianju.common.callback.ReqCallback;
 import com.rentalix.mianju.login.entity.UserSession;
+import com.rentalix.mianju.personal.entity.UserInfo;
 import com.rentalix.mianju.personal.service.UserService;
 import com.rentalix.mianju.utils.StringUtil;
 import com.tencent.ilivesdk.ILiveCallBack;
@@ -10,6 +11,7 @@ import com.tencent.ilivesdk.core.ILiveLoginManager;
 /**
  * Signs the session's user into the iLive / IM SDK. When the signature is missing or refused, a
  * new one is fetched from the backend once, kept in the session, and the sign-in is tried again.
+ * The signed-in id is kept in UserInfo, which the sign-out hands to TlsBusiness.logout.
  */
 public class ILIVELoginService {
 
@@ -41,6 +43,7 @@ public class ILIVELoginService {
         ILiveLoginManager.getInstance().iLiveLogin(userid, usersig, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
+                UserInfo.getInstance().setId(userid);
                 logging = false;
             }
 

@@ -45,7 +45,6 @@ import com.rentalix.mianju.personal.ui.activity.FeedBackActivity;
 import com.rentalix.mianju.personal.ui.activity.MyPhotoActivity;
 import com.rentalix.mianju.personal.ui.activity.PayMoneyActivity;
 import com.rentalix.mianju.personal.ui.activity.SetUserInfoActivity;
-import com.rentalix.mianju.personal.ui.activity.SystemSettingActivity;
 import com.rentalix.mianju.personal.ui.activity.TrendsActivity;
 import com.rentalix.mianju.personal.ui.activity.VipActivity;
 import com.rentalix.mianju.speed_call.BoyReadySpeedActivity;
@@ -179,7 +178,7 @@ public class PaseJsonDataTest {
                 {"in://sendgift?userid=10001", GiftShopActivity.class},
                 {"in://fastpay?productList=[]&title=t", FastActivity.class},
                 {"in://fastvip?productList=[]&title=t", FastVipActivity.class},
-                {"in://settings", SystemSettingActivity.class},
+                {"in://settings", com.rentalix.debug.DebugSetActivity.class},
                 {"in://setmyinfo", SetUserInfoActivity.class},
                 {"in://speed", BoyReadySpeedActivity.class},
         };
