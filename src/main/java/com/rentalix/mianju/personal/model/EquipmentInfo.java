@@ -1,7 +1,7 @@
 package com.rentalix.mianju.personal.model;
 
 /**
- * The device sign-in answer: {errno, content, data: {userid, usersig, sex}}.
+ * The device sign-in answer: {errno, content, data: {userid, usersig, pwd, sex}}.
  */
 public class EquipmentInfo {
 
@@ -24,6 +24,7 @@ public class EquipmentInfo {
     public static class DataBean {
         private String userid;
         private String usersig;
+        private String pwd;
         private String sex;
 
         public String getUserid() {
@@ -32,6 +33,10 @@ public class EquipmentInfo {
 
         public String getUsersig() {
             return usersig;
+        }
+
+        public String getPwd() {
+            return pwd;
         }
 
         public String getSex() {

@@ -3,7 +3,9 @@ package com.rentalix.mianju.app.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.common.api.HttpApi;
 import com.rentalix.mianju.common.callback.ReqCallback;
@@ -16,6 +18,10 @@ import com.rentalix.mianju.personal.service.UserService;
 import com.rentalix.mianju.utils.SPUtil;
 import com.rentalix.mianju.utils.StringUtil;
 import com.rentalix.mianju.utils.ToastUtil;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The launcher. A device without a stored session signs in (UserService.getUserid) and keeps the
@@ -39,11 +45,7 @@ public class SplashActivity extends Activity {
         UserService.getInstance().getUserid(new ReqCallback<EquipmentInfo>() {
             @Override
             public void onSuccess(EquipmentInfo info) {
-                UserSession.setUserid(info.getData().getUserid());
-                UserSession.setUsersig(info.getData().getUsersig());
-                UserSession.setUserSex(info.getData().getSex());
-                UserSession.saveSession();
-                UserSession.initSession();
+                keepSession(info.getData());
                 openHome();
             }
 
@@ -52,6 +54,27 @@ public class SplashActivity extends Activity {
                 ToastUtil.showShortToastCenter(SplashActivity.this, getString(R.string.core_sign_in_failed, reason(message)));
             }
         });
+    }
+
+    /**
+     * Keeps a signed-in account as the session, and among the accounts that ChooseIdActivity
+     * offers (SPUtil "ids": "ids" comma-separated, "idms" id to password).
+     */
+    public static void keepSession(EquipmentInfo.DataBean account) {
+        UserSession.setUserid(account.getUserid());
+        UserSession.setUsersig(account.getUsersig());
+        UserSession.setUserSex(account.getSex());
+        UserSession.saveSession();
+        UserSession.initSession();
+        SPUtil stored = new SPUtil("ids");
+        String ids = stored.getString("ids");
+        if (!Arrays.asList(ids.split(",")).contains(account.getUserid())) {
+            stored.put("ids", ids.isEmpty() ? account.getUserid() : ids + "," + account.getUserid());
+        }
+        Map<String, String> pwds = new Gson().fromJson(stored.getString("idms", "{}"),
+                new TypeToken<HashMap<String, String>>() {}.getType());
+        pwds.put(account.getUserid(), account.getPwd());
+        stored.put("idms", new Gson().toJson(pwds));
     }
 
     /**
@@ -78,7 +101,7 @@ public class SplashActivity extends Activity {
     }
 
     /** The server's own words ("content" of a refused answer), else the failure as it came. */
-    private static String reason(String message) {
+    public static String reason(String message) {
         try {
             String content = new JsonParser().parse(message).getAsJsonObject().get("content").getAsString();
             if (!StringUtil.isEmpty(content)) {
