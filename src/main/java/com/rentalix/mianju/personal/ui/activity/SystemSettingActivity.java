@@ -2,5 +2,5 @@ package com.rentalix.mianju.personal.ui.activity;
 
 import android.app.Activity;
 
-/** Route target; its screen is not part of this program. */
+/** An earlier name of the settings screen: its caller opens com.rentalix.debug.DebugSetActivity. */
 public class SystemSettingActivity extends Activity {}

@@ -2,5 +2,5 @@ package com.rentalix.mianju.personal.ui.activity;
 
 import android.app.Activity;
 
-/** Route target; its screen is not part of this program. */
+/** An earlier name of the notification settings: its caller opens com.rentalix.mianju.DebugSetActivity. */
 public class SystemSettingMessageActivity extends Activity {}
