@@ -29,7 +29,11 @@ final class Gifts extends Calls {
         return false;
     }
 
+    /** A gift of the lists, or the praise a short video gets. */
     private JsonObject gift(String id) {
+        if (J.str(s.seed.getAsJsonObject("praise_gift"), "id").equals(id)) {
+            return s.seed.getAsJsonObject("praise_gift");
+        }
         JsonObject groups = s.seed.getAsJsonObject("gifts").getAsJsonObject("allgifts");
         for (Map.Entry<String, JsonElement> group : groups.entrySet()) {
             for (JsonElement g : group.getValue().getAsJsonArray()) {

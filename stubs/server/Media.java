@@ -355,7 +355,8 @@ final class Media extends Calls {
             row.addProperty("total_video_praise_xhn", J.str(v, "praise"));
             row.addProperty("praise_xhn", J.str(v, "praise"));
             row.addProperty("follow", s.follows(me, J.str(v, "userid")));
-            row.add("gift", J.obj("image_xhn", J.str(s.seed.getAsJsonObject("praise_gift"), "image")));
+            row.add("gift", J.obj("id", J.str(s.seed.getAsJsonObject("praise_gift"), "id"),
+                    "image_xhn", J.str(s.seed.getAsJsonObject("praise_gift"), "image")));
             row.add("share", J.obj("title", J.str(v, "content"), "body", J.str(u, "nickname"),
                     "imgurl", J.str(v, "img_url"), "url", J.str(v, "video_url")));
             row.add("hello_list", J.tree(hellos(J.str(v, "id"))));

@@ -8,23 +8,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.rentalix.mianju.R;
+import com.rentalix.mianju.chat.ui.emoticons.SendGiftsViewPager;
 import com.rentalix.mianju.common.api.HttpApi;
 import com.rentalix.mianju.common.callback.Reply;
-import com.rentalix.mianju.douyin.adapter.SVFragmentAdapter;
 import com.rentalix.mianju.douyin.entity.SResult;
 import com.rentalix.mianju.douyin.entity.SVList;
 import com.rentalix.mianju.home.Start;
 import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.home.params.OtherUserInfoReqParam;
 import com.rentalix.mianju.home.ui.activity.HomeActivity2;
+import com.rentalix.mianju.home.ui.fragment.ChooseGiftCountDialog;
 import com.rentalix.mianju.login.entity.UserSession;
 import com.rentalix.mianju.personal.UserIntentManager;
 import com.rentalix.mianju.personal.model.QiniuUploadParams;
@@ -40,14 +45,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 
 import server.BackendServer;
 
-/** The short-video tab: her own videos with their greetings, and the full-screen feed they open. */
+/** The short-video tab: her own videos with their greetings and the full-screen feed they open; a man's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoFeedTest {
 
@@ -110,6 +113,15 @@ public class ShortVideoFeedTest {
         pages.scrollToPosition(0);
         item = row(pages, 0, 0);
         assertEquals(View.VISIBLE, item.findViewById(R.id.iv).getVisibility());
+        // The greeting passes over the video on screen, and ends once the video leaves.
+        View barrage = item.findViewById(R.id.barrage_view);
+        assertEquals(View.VISIBLE, barrage.getVisibility());
+        assertEquals("你好呀", ((TextView) barrage.findViewById(R.id.content_tv)).getText().toString());
+        pages.scrollToPosition(1);
+        row(pages, 1, 0);
+        assertEquals(View.GONE, barrage.getVisibility());
+        pages.scrollToPosition(0);
+        row(pages, 0, 0);
         assertEquals("小雨", ((TextView) item.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("女,23,杭州", ((TextView) item.findViewById(R.id.tv_sex_age)).getText().toString());
         assertEquals("已获得12", ((TextView) item.findViewById(R.id.tv_total_num)).getText().toString());
@@ -130,76 +142,90 @@ public class ShortVideoFeedTest {
     }
 
     @Test
-    public void aManGetsTheTopPageOnHisEmptyTabAndActsOnHerVideo() {
+    public void aManWatchesTheFeedAndPraisesGivesAndAccostsOnHerVideo() {
+        // A woman without videos gets the month's top page on the tab; a man the feed, newest first.
+        ShortVedioGirlFragment empty = Start.page(Start.home("10003", "190435", 2));
+        Wait.until(() -> empty.views.findViewById(R.id.webView).getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf((WebView) empty.views.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/short_video/month_top.php"));
         HomeActivity2 home = Start.home("", "", 2);
-        ShortVedioGirlFragment tab = Start.page(home);
-        Wait.until(() -> tab.views.findViewById(R.id.webView).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, tab.views.findViewById(R.id.bt_sv).getVisibility());
-        assertTrue(shadowOf((WebView) tab.views.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/short_video/month_top.php"));
-        // The home menu's 短视频 link opens the same list on a screen of its own; 我的视频 his profile's videos.
+        ShortVedioManFragment feed = Start.page(home);
+        Wait.until(() -> feed.adapter.getData().size() == 2);
+        RecyclerView rc = feed.getView().findViewById(R.id.rc);
+        assertEquals("学做蛋糕", ((TextView) row(rc, 0, R.id.tv_auto)).getText().toString());
+        assertEquals(View.GONE, row(rc, 0, R.id.cl_rank).getVisibility());
+        // 热门 ranks them by praise.
+        tap(feed.getView().findViewById(R.id.tv_top));
+        Wait.until(() -> row(rc, 0, R.id.cl_rank).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) row(rc, 0, R.id.tv_rank)).getText().toString());
+        // The home menu's 短视频 link opens the same feed on a screen of its own; 我的视频 his profile's videos.
         UserIntentManager.openLink(home, "in://short_video_list");
         assertEquals(ShortVedioActivity.class.getName(), next());
         ShortVedioActivity screen = Robolectric.buildActivity(ShortVedioActivity.class).setup().get();
-        ShortVedioGirlFragment hosted = (ShortVedioGirlFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        Wait.until(() -> hosted.views.findViewById(R.id.webView).getVisibility() == View.VISIBLE);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof ShortVedioManFragment);
         UserIntentManager.openLink(home, "in://short_video");
         assertEquals("action_video", shadowOf(home).getNextStartedActivity().getStringExtra("action"));
         String me = UserSession.getUserid();
 
-        ShortVideoGirlActivity feed = feed(new Intent(RuntimeEnvironment.getApplication(), ShortVideoGirlActivity.class)
-                .putExtra("position", "0").putExtra("userId", "10002").putExtra("page", 1));
-        // Gift, praise and accost hand the item to the host.
-        List<String> host = new ArrayList<>();
-        feed.adapter.setSendGiftLisener(new SVFragmentAdapter.SendGiftLisener() {
-            @Override
-            public void sendPraise(String userid, SVList.DataBean.GiftBean gift, String videoId, TextView tvCount, TextView tvTotalCount) {
-                host.add("praise " + userid + " " + videoId + " " + tvTotalCount.getText());
-            }
-
-            @Override
-            public void sendGift(String userid) {
-                host.add("gift " + userid);
-            }
-
-            @Override
-            public void toBack() {
-            }
-
-            @Override
-            public void accosted(String videoId, String otherId) {
-                host.add("accost " + videoId + " " + otherId);
-            }
-        });
-        feed.adapter.notifyDataSetChanged();
-        View item = row(feed.findViewById(R.id.rc), 0, 0);
-        tap(item.findViewById(R.id.iv_gift));
+        // Unpaid, praise and a video call meet the recharge offers.
+        View item = row(rc, 0, 0);
+        SVList.DataBean her = feed.adapter.getData().get(0);
+        int praise = Integer.parseInt(her.total_video_praise);
         tap(item.findViewById(R.id.tv_praise));
-        tap(item.findViewById(R.id.tv_accosted));
-        assertEquals(Arrays.asList("gift 10002", "praise 10002 2 已获得30", "accost 2 10002"), host);
-
-        // Chat opens with her; share offers the sheet.
-        tap(item.findViewById(R.id.iv_chat));
-        assertEquals("10002", shadowOf(feed).getNextStartedActivity()
-                .<OtherUserInfoReqParam>getParcelableExtra("personal_info").userid);
-        tap(item.findViewById(R.id.iv_shear));
-        assertTrue(feed.getSupportFragmentManager().findFragmentByTag("ShareBottomDialog") != null);
-
-        // Follow: the server keeps it and the button goes.
-        tap(item.findViewById(R.id.svga_follow));
-        Wait.until(() -> feed.adapter.getData().get(0).isFollow());
-        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, item.findViewById(R.id.svga_follow).getVisibility());
-        Reply<SVList> again = new Reply<>();
-        UserService.getInstance().getSVMainList("10002", "girl", 1, again);
-        assertTrue(again.ok().data.get(0).isFollow());
-
-        // A video call: unpaid, the recharge offer; paid, the call screen.
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("余额不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.reset();
         tap(item.findViewById(R.id.tv_video));
         Start.tap("视频通话");
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("通话需要先充值", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // Paid, praise raises both counters, and a gift from the panel goes with the video.
         BackendServer.get().setPaid(me, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(item.findViewById(R.id.tv_praise));
+        TextView total = item.findViewById(R.id.tv_total_num);
+        Wait.until(() -> ("已获得" + (praise + 1)).equals(total.getText().toString()));
+        assertEquals(String.valueOf(praise + 1), ((TextView) item.findViewById(R.id.tv_praise)).getText().toString());
+        tap(item.findViewById(R.id.iv_gift));
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        SendGiftsViewPager panel = (SendGiftsViewPager) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewPager gifts = panel.findViewById(R.id.viewpager);
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        gifts.layout(0, 0, 1080, 900);
+        ((GridView) gifts.getChildAt(0)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ChooseGiftCountDialog count = panel.mChooseGiftCountDialog;
+        count.getView().findViewById(R.id.rb_commitsend).performClick();
+        Wait.until(() -> !count.isAdded());
+        Reply<SVList> again = new Reply<>();
+        UserService.getInstance().getSVMainList("10002", "girl", 1, again);
+        assertEquals(String.valueOf(praise + 2), again.ok().data.get(0).total_video_praise);
+
+        // Accost asks for the text, which the server wants.
+        tap(item.findViewById(R.id.tv_accosted));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        Wait.until(() -> ShadowToast.showedToast("请输入搭讪内容"));
+        tap(item.findViewById(R.id.tv_accosted));
+        ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("你好");
+        tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        Wait.until(() -> ShadowToast.showedToast("搭讪成功"));
+
+        // Chat opens with her; share offers the sheet; follow is kept and the button goes.
+        tap(item.findViewById(R.id.iv_chat));
+        assertEquals("10002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .<OtherUserInfoReqParam>getParcelableExtra("personal_info").userid);
+        tap(item.findViewById(R.id.iv_shear));
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("ShareBottomDialog") != null);
+        tap(item.findViewById(R.id.svga_follow));
+        Wait.until(her::isFollow);
+        assertEquals(View.GONE, item.findViewById(R.id.svga_follow).getVisibility());
+        Reply<SVList> followed = new Reply<>();
+        UserService.getInstance().getSVMainList("10002", "girl", 1, followed);
+        assertTrue(followed.ok().data.get(0).isFollow());
         tap(item.findViewById(R.id.tv_video));
         Start.tap("视频通话");
         assertEquals("com.rentalix.mianju.call.ui.activity.CallVideoActivity", next());

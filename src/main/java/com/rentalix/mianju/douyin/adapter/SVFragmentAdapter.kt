@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable
 import android.media.MediaPlayer
 import android.support.constraint.ConstraintLayout
 import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -373,6 +375,7 @@ class SVFragmentAdapter(layoutResId: Int, data: MutableList<SVList.DataBean>?,
 
             // The barrage list is replaced with this item's hello_list on every bind.
             barrageView.setList(bean.hello_list)
+            playBarrage(helper)
         }
         // These listeners are set even when item is null. The size of the video is only fixed when
         // the player reports a size change after it is prepared.
@@ -399,6 +402,51 @@ class SVFragmentAdapter(layoutResId: Int, data: MutableList<SVList.DataBean>?,
         })
     }
 
+
+    /** The position of the video on screen: its barrage plays, the others' end. */
+    var shown = RecyclerView.NO_POSITION
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        // The barrage follows the video the list rests on (after a scroll or a layout), and ends
+        // when the list leaves the window.
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(rc: RecyclerView, newState: Int) = rest(rc)
+
+            override fun onScrolled(rc: RecyclerView, dx: Int, dy: Int) = rest(rc)
+        })
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) = show(recyclerView, RecyclerView.NO_POSITION)
+        })
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        holder.getView<BarrageView>(R.id.barrage_view).endAnimator()
+    }
+
+    private fun rest(rc: RecyclerView) {
+        val at = (rc.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+        if (rc.scrollState == RecyclerView.SCROLL_STATE_IDLE && at != shown) {
+            show(rc, at)
+        }
+    }
+
+    private fun show(rc: RecyclerView, at: Int) {
+        shown = at
+        for (i in 0 until rc.childCount) {
+            playBarrage(rc.getChildViewHolder(rc.getChildAt(i)) as BaseViewHolder)
+        }
+    }
+
+    private fun playBarrage(helper: BaseViewHolder) {
+        val barrage = helper.getView<BarrageView>(R.id.barrage_view)
+        barrage.endAnimator()
+        if (helper.layoutPosition == shown) {
+            barrage.startAnimator()
+        }
+    }
 
     //关注
     fun follow(item: SVList.DataBean, img: ImageView, svgaImg: SVGAImageView) {

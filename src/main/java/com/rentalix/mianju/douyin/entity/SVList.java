@@ -58,6 +58,7 @@ public class SVList {
 
         /** The gift a "praise" sends. */
         public static class GiftBean {
+            public String id;
             public String image_xhn;
         }
 

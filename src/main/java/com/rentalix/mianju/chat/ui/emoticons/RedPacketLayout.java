@@ -83,6 +83,8 @@ public class RedPacketLayout extends RelativeLayout {
 	String[] giftTitle;
 	protected View view;
 	private String userid;
+	/** The short video a gift goes with, if any. */
+	public String videoId = "";
 	FragmentManager fragmentManager;
 
 	public RedPacketLayout(Context context) {
@@ -214,6 +216,7 @@ public class RedPacketLayout extends RelativeLayout {
 						// mActivity is null unless the constructor that takes an Activity was
 						// used.
 						mChooseGiftCountDialog = new ChooseGiftCountDialog(mActivity,mContext,gift,userid,gift_mode,7);
+						mChooseGiftCountDialog.videoId = videoId;
 						mChooseGiftCountDialog.show(fragmentManager);
 					}
 				});

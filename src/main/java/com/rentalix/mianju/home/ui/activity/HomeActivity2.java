@@ -21,6 +21,7 @@ import com.rentalix.mianju.common.constants.AppConstants;
 import com.rentalix.mianju.common.control.ILIVELoginService;
 import com.rentalix.mianju.common.widget.RevampSwitchButton;
 import com.rentalix.mianju.douyin.ShortVedioGirlFragment;
+import com.rentalix.mianju.douyin.ShortVedioManFragment;
 import com.rentalix.mianju.douyin.view.NoticeView;
 import com.rentalix.mianju.home.HomeIntentManager;
 import com.rentalix.mianju.home.ui.fragment.MainFragment;
@@ -81,11 +82,12 @@ public class HomeActivity2 extends MichatBaseActivity {
         if (sysParam == null) {
             sysParam = cachedSysParam();
         }
-        // The ranking tab has no page of its own; the short videos take its place.
+        // The ranking tab has no page of its own; the short videos take its place: her own, or
+        // for a man the feed.
         final List<Fragment> pages = Arrays.asList(
                 MainFragment.newInstance(sysParam),
                 new TrendsFragment(),
-                ShortVedioGirlFragment.newInstance("", ""),
+                "2".equals(AppConstants.SELF_SEX) ? ShortVedioGirlFragment.newInstance("", "") : new ShortVedioManFragment(),
                 new SessionListFragment(),
                 PersonalFragment.newInstance(getString(R.string.tab_me)));
         viewPger.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -48,6 +48,8 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     private String userid;
     private String mode;
     private int requestCode;
+    /** The short video the gift goes with, if any. */
+    public String videoId = "";
     private DropEditText dropEdit;
 
     public ChooseGiftCountDialog() {
@@ -109,7 +111,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
             ToastUtil.showShortToastCenter("请输入赠送数量");
             return;
         }
-        GiftsService.getInstance().sendGift(userid, gift.id, count, mode, "", new ReqCallback<SendGiftBean>() {
+        GiftsService.getInstance().sendGift(userid, gift.id, count, mode, videoId, new ReqCallback<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean data) {
                 EventBus.getDefault().post(new RefreshOtherUserInfoEvent(data));

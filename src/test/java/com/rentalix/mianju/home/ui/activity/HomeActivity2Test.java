@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.common.callback.Reply;
-import com.rentalix.mianju.douyin.ShortVedioGirlFragment;
+import com.rentalix.mianju.douyin.ShortVedioManFragment;
 import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.home.adapter.UserTrendsPhotoViewHolder2;
 import com.rentalix.mianju.home.params.OtherUserInfoReqParam;
@@ -76,7 +76,7 @@ public class HomeActivity2Test {
         assertEquals(View.GONE, home.findViewById(R.id.btv_rank).getVisibility());
 
         int[] tabs = {R.id.btv_main, R.id.btv_trind, R.id.btv_sv, R.id.btv_chat, R.id.btv_person};
-        Class<?>[] pages = {MainFragment.class, TrendsFragment.class, ShortVedioGirlFragment.class,
+        Class<?>[] pages = {MainFragment.class, TrendsFragment.class, ShortVedioManFragment.class,
                 SessionListFragment.class, PersonalFragment.class};
         for (int i = tabs.length - 1; i >= 0; i--) {
             home.findViewById(tabs[i]).performClick();
