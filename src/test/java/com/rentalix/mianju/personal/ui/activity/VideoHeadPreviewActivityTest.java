@@ -1,5 +1,6 @@
 package com.rentalix.mianju.personal.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.luck.picture.lib.ugc.shortvideo.choose.TCVideoFileInfo;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.rentalix.mianju.R;
+import com.rentalix.mianju.common.callback.Reply;
+import com.rentalix.mianju.home.Wait;
+import com.rentalix.mianju.personal.model.PersonalInfo;
+import com.rentalix.mianju.personal.service.Sessions;
+import com.rentalix.mianju.personal.service.UserService;
 import com.tencent.rtmp.TXLiveConstants;
 
 import org.junit.Rule;
@@ -24,7 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The head video: recorded, previewed, given a cover and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHeadPreviewActivityTest {
     @Rule
@@ -36,10 +51,20 @@ public class VideoHeadPreviewActivityTest {
     }
 
     @Test
-    public void playsSeeksAndGoesOnToTheCoverPicker() throws Exception {
-        File video = folder.newFile("head.mp4");
-        VideoHeadPreviewActivity a = open(video);
-        a.findViewById(R.id.iv_play).performClick(); shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void aRecordingIsPreviewedGivenACoverAndSavedAsTheHeadVideo() throws Exception {
+        Sessions.useStandIn();
+        Sessions.signIn("", "");
+        VideoHeadRecordActivity record = Robolectric.buildActivity(VideoHeadRecordActivity.class).setup().get();
+        record.findViewById(R.id.iv_start_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("00:03", ((TextView) record.findViewById(R.id.progress_time)).getText().toString());
+        record.findViewById(R.id.btn_commit).performClick();
+        Intent recorded = shadowOf(record).getNextStartedActivityForResult().intent;
+        File video = new File(recorded.getStringExtra("path"));
+        byte[] bytes = Files.readAllBytes(video.toPath());
+
+        VideoHeadPreviewActivity a = Robolectric.buildActivity(VideoHeadPreviewActivity.class, recorded).setup().get();
+        a.findViewById(R.id.iv_play).performClick(); shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.findViewById(R.id.iv_cover).getVisibility());
 
         Bundle progress = new Bundle();
@@ -51,15 +76,31 @@ public class VideoHeadPreviewActivityTest {
         assertEquals(75, seek.getProgress());
         assertEquals("01:15/02:10", ((TextView) a.findViewById(R.id.progress_time)).getText().toString());
 
-        a.findViewById(R.id.btn_commit).performClick(); shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Commit: a cover picked there, both are uploaded and kept as his head video and photo.
+        a.findViewById(R.id.btn_commit).performClick(); shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(VideoHeadChoosePicActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(video.getPath(), ((TCVideoFileInfo) next.getSerializableExtra("single_video")).getFilePath());
+        VideoHeadChoosePicActivity pic = Robolectric.buildActivity(VideoHeadChoosePicActivity.class, next).setup().get();
+        Intent pick = shadowOf(pic).getNextStartedActivityForResult().intent;
+        File cover = folder.newFile("cover.jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        shadowOf(pic).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(new LocalMedia(cover.getPath()))));
+        Wait.until(pic::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pic).getResultCode());
+        Reply<PersonalInfo> me = new Reply<>();
+        UserService.getInstance().getUserinfoByself(new PersonalInfo(), me);
+        assertArrayEquals(bytes, served(me.ok().videourl));
+        assertArrayEquals(new byte[]{1, 2, 3}, served(me.ok().headpho));
 
-        // A cover set there ends the preview and drops the recording.
+        // The preview ends and drops the recording; the record screen closes with it.
         shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent());
         assertTrue(a.isFinishing());
         assertFalse(video.exists());
+        shadowOf(record).receiveResult(recorded, Activity.RESULT_OK, new Intent());
+        assertTrue(record.isFinishing());
+    }
+
+    private static byte[] served(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
     @Test
