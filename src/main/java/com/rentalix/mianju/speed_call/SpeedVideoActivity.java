@@ -1380,7 +1380,8 @@ public class SpeedVideoActivity extends CallBaseActivity implements SensorEventL
 
     public void onRemoteCallEnd(int callId, int endResult) {
         KLog.e(TAG, "onCallEnd->id: " + callId + "|" + endResult);
-
+        dateHandler.removeCallbacks(TimerRunnable);
+        finish();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)

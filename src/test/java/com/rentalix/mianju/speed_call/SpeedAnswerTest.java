@@ -97,7 +97,7 @@ public class SpeedAnswerTest {
     }
 
     @Test
-    public void inTheVideoWaitingRoomHeSeesHerShowAndTheCallIsTakenByItselfAfter8Seconds() {
+    public void inTheVideoWaitingRoomHeSeesHerShowTheCallIsTakenByItselfAfter8SecondsAndHerHangUpClosesIt() {
         Activity home = home();
         BackendServer.get().setPaid(man, true);
         home.findViewById(R.id.to_top_btn).performClick();
@@ -118,7 +118,8 @@ public class SpeedAnswerTest {
         until(() -> text(answer, R.id.call_video_top_state).startsWith("通话时长"));
         assertTrue(room.isFinishing());
         assertEquals(queue - 1, waiting("3"));
-        answer.findViewById(R.id.iv_hangup).performClick();
+        // She hangs up: his screen closes.
+        ILVCallManager.getInstance().endCall(call);
         until(answer::isFinishing);
         assertEquals(0, MiChatApplication.call_status);
     }
