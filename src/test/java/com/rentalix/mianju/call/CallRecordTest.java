@@ -82,6 +82,7 @@ public class CallRecordTest {
         me = UserSession.getUserid();
         ILVCallManager.getInstance().setPeerDevice("10001", (id, type, n) -> rung.add(id));
         EventBus.getDefault().register(events);
+        // As while a chat screen is open: records come as events.
         MiChatActivity.jumpFlag = 0;
     }
 
@@ -89,7 +90,7 @@ public class CallRecordTest {
     public void done() {
         EventBus.getDefault().unregister(events);
         ILVCallManager.getInstance().setPeerDevice("10001", null);
-        MiChatActivity.jumpFlag = 0;
+        MiChatActivity.jumpFlag = 1;
         shadowOf(Looper.getMainLooper()).idle();
     }
 

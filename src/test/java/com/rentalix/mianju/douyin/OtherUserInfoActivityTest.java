@@ -1,7 +1,6 @@
 package com.rentalix.mianju.douyin;
 
 import static com.rentalix.mianju.golden_house.Screens.row;
-import static com.rentalix.mianju.home.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +15,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rentalix.mianju.R;
+import com.rentalix.mianju.call.ui.activity.CallAudioActivity;
 import com.rentalix.mianju.chat.entity.GiftsListsInfo;
+import com.rentalix.mianju.chat.ui.activity.MiChatActivity;
 import com.rentalix.mianju.chat.ui.emoticons.SendGiftsViewPager;
 import com.rentalix.mianju.golden_house.Screens;
 import com.rentalix.mianju.home.Start;
@@ -34,7 +36,10 @@ import com.rentalix.mianju.home.ui.fragment.OtherDataFragment;
 import com.rentalix.mianju.home.ui.fragment.OtherTrendsFragment;
 import com.rentalix.mianju.home.ui.widget.BottomShareDialog;
 import com.rentalix.mianju.login.entity.UserSession;
+import com.rentalix.mianju.new_message_db.ConversionBean;
+import com.rentalix.mianju.new_message_db.ConversionDB;
 import com.rentalix.mianju.personal.service.Sessions;
+import com.tencent.callsdk.ILVCallManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +114,16 @@ public class OtherUserInfoActivityTest {
         return dialog != null && dialog.isShowing() && "余额不足".equals(String.valueOf(shadowOf(dialog).getTitle()));
     }
 
+    /** The last message of the conversation with userid. */
+    private static String conversation(String userid) {
+        for (ConversionBean c : ConversionDB.queryAllRecord()) {
+            if (userid.equals(c.getUser_id())) {
+                return String.valueOf(c.getMsg_desrc());
+            }
+        }
+        return "";
+    }
+
     private static Fragment shown(OtherUserInfoFragment4 profile) {
         return profile.getChildFragmentManager().findFragmentById(R.id.otheruerifo_fragment);
     }
@@ -119,7 +134,7 @@ public class OtherUserInfoActivityTest {
     }
 
     @Test
-    public void theFeedOpensHerProfileWhichShowsHerTabsFollowsChatsCallsAndOpensTheGiftPanel() {
+    public void theFeedOpensHerProfileWhichShowsHerTabsFollowsChatsCallsWithRecordsAndOpensTheGiftPanel() {
         OtherUserInfoFragment4 profile = fromFeed("10002");
         assertEquals("安琪", profile.tvNickname.getText().toString());
         assertEquals("ID:10002,女,25岁", profile.rbID.getText().toString());
@@ -149,18 +164,35 @@ public class OtherUserInfoActivityTest {
         assertEquals("com.rentalix.mianju.chat.ui.activity.MiChatActivity", chat.getComponent().getClassName());
         assertEquals("10002", chat.<OtherUserInfoReqParam>getParcelableExtra("personal_info").userid);
 
-        // A voice call: unpaid it meets the recharge offer, paid it dials her.
+        // A voice call: unpaid it meets the recharge offer, paid it dials her device. Its record
+        // reaches her conversation, and a call from the chat screen shows its record there too.
         tap(profile.mVoiceText);
         Start.tap("语音通话");
         Wait.until(() -> recharge());
         String me = UserSession.getUserid();
         BackendServer.get().setPaid(me, true);
+        List<Integer> rung = new ArrayList<>();
+        ILVCallManager.getInstance().setPeerDevice("10002", (id, type, n) -> rung.add(id));
         try {
             tap(profile.mVoiceImage);
             Start.tap("语音通话");
-            assertEquals("com.rentalix.mianju.call.ui.activity.CallAudioActivity", next());
+            Robolectric.buildActivity(CallAudioActivity.class, Wait.started()).setup();
+            Wait.until(() -> rung.size() == 1);
+            ILVCallManager.getInstance().rejectCall(rung.get(0));
+            Wait.until(() -> conversation("10002").contains("已拒接，点击回拨"));
+
+            MiChatActivity screen = Robolectric.buildActivity(MiChatActivity.class, chat).setup().get();
+            tap(screen.findViewById(R.id.btn_call_audio));
+            CallAudioActivity call = Robolectric.buildActivity(CallAudioActivity.class, Wait.started()).setup().get();
+            Wait.until(() -> rung.size() == 2);
+            tap(call.findViewById(R.id.iv_hangup));
+            ListView said = screen.findViewById(R.id.lv_chat_messages);
+            Wait.until(() -> said.getCount() == 1);
+            assertEquals("我：[语音通话]已取消，点击重拨", said.getItemAtPosition(0));
+            Wait.until(() -> conversation("10002").contains("已取消，点击重拨"));
         } finally {
             BackendServer.get().setPaid(me, false);
+            ILVCallManager.getInstance().setPeerDevice("10002", null);
         }
 
         // The gift panel opens at the bottom with the gifts.

@@ -10,8 +10,10 @@ import com.rentalix.mianju.R;
 import com.rentalix.mianju.call.CallIntentManager;
 import com.rentalix.mianju.chat.entity.CallCheck;
 import com.rentalix.mianju.chat.entity.ChatMessage;
+import com.rentalix.mianju.chat.entity.CustomMessage;
 import com.rentalix.mianju.chat.entity.TextMessage;
 import com.rentalix.mianju.chat.event.ChatMessageEvent;
+import com.rentalix.mianju.chat.event.CustomCallRecordEvent;
 import com.rentalix.mianju.chat.service.ChatService;
 import com.rentalix.mianju.chat.ui.emoticons.QqEmoticonsKeyBoard;
 import com.rentalix.mianju.common.activity.FaceAuthActivity;
@@ -27,6 +29,7 @@ import com.rentalix.mianju.utils.JsonParse;
 import com.rentalix.mianju.utils.SendGiftUtil;
 import com.rentalix.mianju.utils.StringUtil;
 import com.rentalix.mianju.utils.ToastUtil;
+import com.rentalix.mianju.utils.sendCustomCallRecordUtils;
 import com.tencent.TIMConversationType;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,8 +49,8 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
     public static int MAX_CALL_TIME = 60 * 60;
     /** The text of the last ended call. */
     public static String call_desc = "";
-    /** Non-zero: a call's end record is sent as a chat message rather than posted to the open chat. */
-    public static int jumpFlag = 0;
+    /** Non-zero while no chat screen is open: a call's end record is then sent, not posted to the chat. */
+    public static int jumpFlag = 1;
     /** The kind (1000 video, 1001 voice) of the last call record. */
     public static int customSendType = 0;
 
@@ -87,6 +90,7 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
     @Override
     protected void initView() {
         instance = this;
+        jumpFlag = 0;
         chatService = new ChatService(userInfo.userid, TIMConversationType.C2C);
         messages = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.lv_chat_messages)).setAdapter(messages);
@@ -118,6 +122,15 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
     public void onEventBus(ChatMessageEvent event) {
         if (userInfo.userid.equals(event.getChatMessage().getSender())) {
             messages.add(event.getChatMessage().getSummary());
+        }
+    }
+
+    /** A call's end record: sent to its user, and shown here when that is this chat's user. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(CustomCallRecordEvent event) {
+        sendCustomCallRecordUtils.sendCallCustomVideoMsg(event.callType, event.desc, event.userId);
+        if (userInfo.userid.equals(event.userId)) {
+            messages.add(getString(R.string.chat_me) + new CustomMessage(event.callType, event.desc).getSummary() + event.desc);
         }
     }
 
@@ -200,5 +213,6 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
         if (instance == this) {
             instance = null;
         }
+        jumpFlag = 1;
     }
 }
