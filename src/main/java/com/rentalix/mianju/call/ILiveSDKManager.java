@@ -18,6 +18,7 @@ import com.rentalix.mianju.chat.ExCallOption.ExCallAcceptOption;
 import com.rentalix.mianju.chat.ExCallOption.ExCallOption;
 import com.rentalix.mianju.chat.bean.CallUserListBean;
 import com.rentalix.mianju.chat.model.AcceptCallNoUnread;
+import com.rentalix.mianju.chat.model.MissCallRecordBean;
 import com.rentalix.mianju.chat.service.CallHeartService;
 import com.rentalix.mianju.chat.ui.activity.MiChatActivity;
 import com.rentalix.mianju.common.control.ILIVELoginService;
@@ -49,6 +50,7 @@ import com.tencent.ilivesdk.core.ILiveRoomOption;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -194,6 +196,7 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
                 // also set for a call that was answered busy above, because that branch returns
                 // before reaching this line.
                 cutcallid = callId;
+                friendid = notificationObj.getSponsorId();
                 // 来电振动设置
                 if (SPUtil.readSystemSettingSP(SPUtil.NEW_CALL_VIRBRATOR) == 1) {
                     MyVibrator.startVibrator(true);
@@ -319,6 +322,10 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
             MyVibrator.stopVibrator();
             // 关闭心跳
             stopHeartService();
+            // An incoming call that ends unanswered (the caller cancelled, 1, or it rang out, 2) is missed.
+            if (isCalled == -1 && (endResult == 1 || endResult == 2)) {
+                addMissCall(friendid);
+            }
             isCalled = -1;
             callHungup = false;
             WriteLogFileUtil.writeFileToSD(TAG, "onCallEnd 4444444444");
@@ -330,6 +337,18 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
     }
 
     private ILVIncomingListener newincominglisten;
+
+    /** Keeps a missed call of userId: one record a caller, the latest first, with its count and time. */
+    private static void addMissCall(String userId) {
+        List<MissCallRecordBean> list = MiChatApplication.missCallRecordBeanList;
+        int num = 1;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getUserId().equals(userId)) {
+                num += list.remove(i).getNum();
+            }
+        }
+        list.add(0, new MissCallRecordBean(userId, num, System.currentTimeMillis() / 1000));
+    }
 
     /**
      * 接受通话

@@ -284,11 +284,10 @@ public class HomeIntentManager {
     public static void navtoMissCallActivity(){
         // Opens only when missed-call records exist; any exception is printed and swallowed.
         try{
-            // The list is read without a context check, and the application context start carries
-            // no NEW_TASK flag, so failures land in the catch.
             if(MiChatApplication.missCallRecordBeanList!=null
                     && MiChatApplication.missCallRecordBeanList.size()>0){
                 Intent mIntent = new Intent(MiChatApplication.getContext(), MissCallActivity.class);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MiChatApplication.getContext().startActivity(mIntent);
             }
         }catch(Exception e){

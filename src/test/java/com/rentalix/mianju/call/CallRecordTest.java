@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rentalix.mianju.AppStart;
 import com.rentalix.mianju.R;
@@ -22,6 +25,7 @@ import com.rentalix.mianju.chat.service.CallHeartService;
 import com.rentalix.mianju.chat.ui.activity.MiChatActivity;
 import com.rentalix.mianju.common.base.PaseJsonData;
 import com.rentalix.mianju.home.Wait;
+import com.rentalix.mianju.home.ui.activity.MissCallActivity;
 import com.rentalix.mianju.login.entity.UserSession;
 import com.rentalix.mianju.new_message_db.ConversionBean;
 import com.rentalix.mianju.new_message_db.ConversionDB;
@@ -134,6 +138,34 @@ public class CallRecordTest {
         assertEquals(1001 + " 通话时长 00:07 10001", record.callType + " " + record.desc + " " + record.userId);
         assertEquals(0, MiChatApplication.call_status);
         assertEquals(CallHeartService.class.getName(), service(false).getComponent().getClassName());
+    }
+
+    /** 10002 rings twice and gives up, 10001 once: the app's next start opens the list; its dial calls back. */
+    @Test
+    public void callsThatEndUnansweredAreListedOnHomeAndDialledBack() {
+        for (String caller : new String[]{"10002", "10002", "10001"}) {
+            int call = ILVCallManager.getInstance().makeCallFrom(caller, me, new ILVCallOption(caller).setCallType(1));
+            Wait.started();
+            ILVCallManager.getInstance().endCall(call);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        Activity missed = AppStart.launch();
+        assertTrue(missed instanceof MissCallActivity);
+        ListView list = missed.findViewById(R.id.lv_miss_call);
+        assertEquals(2, list.getCount());
+        assertEquals("10001 (1)", row(list, 0));
+        assertEquals("10002 (2)", row(list, 1));
+
+        BackendServer.get().setPaid(me, true);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.dial).performClick();
+        Intent back = Wait.started();
+        assertEquals(CallAudioActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("10002", back.getStringExtra("FriendID"));
+    }
+
+    private static String row(ListView list, int at) {
+        View row = list.getAdapter().getView(at, null, list);
+        return ((TextView) row.findViewById(R.id.nick_name)).getText() + " " + ((TextView) row.findViewById(R.id.num)).getText();
     }
 
     private AudioManager audio() {

@@ -158,6 +158,13 @@ public class HomeActivity2 extends MichatBaseActivity {
         noticeView.postMessage(event);
     }
 
+    /** Coming back to home opens the calls missed meanwhile, if any. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        HomeIntentManager.navtoMissCallActivity();
+    }
+
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
