@@ -31,7 +31,7 @@ final class Speed extends Calls {
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
-    /** getShow: a user's face-auth state and speed show media. */
+    /** getShow: a user's face-auth state and speed show media (show_url: the show's video, if any). */
     Object getShow(Request r) {
         me(r);
         JsonObject u = s.user(r.given("user_id"));
@@ -46,9 +46,9 @@ final class Speed extends Calls {
         } else {
             status = show == null ? "-1" : J.str(show, "status");
         }
+        String video = show == null ? "" : J.str(show, "video_url");
         JsonObject answer = J.ok("", J.obj("status", status, "type", show == null ? "" : J.str(show, "type"),
-                "show_url", "", "list", J.obj("img_url", J.arr(show, "img_url"),
-                        "video_url", show == null ? "" : J.str(show, "video_url"))));
+                "show_url", video, "list", J.obj("img_url", J.arr(show, "img_url"), "video_url", video)));
         answer.addProperty("auth_status", auth);
         answer.addProperty("auth_url", page(r, "auth.html"));
         answer.addProperty("price", J.str(u, "4".equals(r.given("call_type")) ? "soundprice" : "videoprice"));

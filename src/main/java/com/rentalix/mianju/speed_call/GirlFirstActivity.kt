@@ -10,7 +10,7 @@ import com.rentalix.mianju.R
 import com.rentalix.mianju.common.base.MichatBaseActivity
 
 /**
- * The guide a woman sees before her first speed match (the server's page, extra "showUrl"); next
+ * What a woman whose show is a video sees before a speed match: her show (extra "showUrl"); next
  * goes on to the lobby of her mode: 1 video with an approved show (its picture "imgUrl"), 2 the
  * video status screen, 3 voice.
  */

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rentalix.mianju.R;
+import com.rentalix.mianju.home.Start;
+import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.personal.service.Sessions;
 import com.rentalix.mianju.personal.service.UserService;
 import com.rentalix.mianju.speed_call.entity.SpeedShow;
@@ -49,7 +52,8 @@ public class AddVideoActivityTest {
     }
 
     @Test
-    public void aPickedVideoIsUploadedAsTheShowAndWaitsForReview() throws Exception {
+    public void aPickedVideoIsUploadedAsTheShowWaitsForReviewAndHerVideoButtonShowsIt() throws Exception {
+        me = Sessions.signIn("10002", "748260");
         final AddVideoActivity activity = Robolectric.buildActivity(AddVideoActivity.class).setup().get();
         LocalMedia video = new LocalMedia(file("show.mp4"));
         video.setCoverPath(file("cover.jpg"));
@@ -62,6 +66,14 @@ public class AddVideoActivityTest {
         SpeedShow show = Until.ok(cb -> UserService.getInstance().getShow("3", me, cb));
         assertEquals("0", show.getData().getStatus());
         assertEquals("1", show.getData().getType());
+
+        // Home's speed-video button shows her show first, then her review status.
+        Start.home("10002", "748260", 0).findViewById(R.id.to_top_btn).performClick();
+        Intent first = Wait.started();
+        assertEquals(GirlFirstActivity.class.getName(), first.getComponent().getClassName());
+        assertFalse(show.getData().getList().getVideo_url().isEmpty());
+        assertEquals(show.getData().getList().getVideo_url(), first.getStringExtra("showUrl"));
+        assertEquals(2, first.getIntExtra("mode", 0));
     }
 
     @Test
