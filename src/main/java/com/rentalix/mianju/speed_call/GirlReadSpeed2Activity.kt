@@ -2,6 +2,7 @@ package com.rentalix.mianju.speed_call
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -26,6 +27,8 @@ class GirlReadSpeed2Activity : MichatBaseActivity() {
         super.initView()
         setImmersive()
         GlideUtils.loadImageView(this, intent.getStringExtra("imgUrl"), findViewById<ImageView>(R.id.iv_top))
+        // Only a verified woman gets here: the layout's verification hint is not hers.
+        findViewById<TextView>(R.id.tv_girl).visibility = View.GONE
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<ImageView>(R.id.iv_start).setOnClickListener {
             val intent = Intent(this, GirlSpeedVideoActivity::class.java)

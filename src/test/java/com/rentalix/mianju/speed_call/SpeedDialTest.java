@@ -135,6 +135,7 @@ public class SpeedDialTest {
         List<Speedpeoples.DataBean> men = menWaiting("3");
         Activity lobby = lobby(R.id.to_top_btn, GirlReadSpeed2Activity.class);
         until(() -> text(lobby, R.id.tv_people).equals("有" + men.size() + "人正在这里进行缘分视频"));
+        assertEquals(View.GONE, lobby.findViewById(R.id.tv_girl).getVisibility());
         lobby.findViewById(R.id.iv_start).performClick();
         Activity dial = next(GirlSpeedVideoActivity.class);
 
