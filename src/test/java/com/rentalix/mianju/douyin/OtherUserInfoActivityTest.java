@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,20 +177,25 @@ public class OtherUserInfoActivityTest {
         try {
             tap(profile.mVoiceImage);
             Start.tap("语音通话");
-            Robolectric.buildActivity(CallAudioActivity.class, Wait.started()).setup();
+            ActivityController<CallAudioActivity> fromProfile =
+                    Robolectric.buildActivity(CallAudioActivity.class, Wait.started()).setup();
             Wait.until(() -> rung.size() == 1);
             ILVCallManager.getInstance().rejectCall(rung.get(0));
             Wait.until(() -> conversation("10002").contains("已拒接，点击回拨"));
 
-            MiChatActivity screen = Robolectric.buildActivity(MiChatActivity.class, chat).setup().get();
-            tap(screen.findViewById(R.id.btn_call_audio));
-            CallAudioActivity call = Robolectric.buildActivity(CallAudioActivity.class, Wait.started()).setup().get();
+            ActivityController<MiChatActivity> screen = Robolectric.buildActivity(MiChatActivity.class, chat).setup();
+            tap(screen.get().findViewById(R.id.btn_call_audio));
+            ActivityController<CallAudioActivity> fromChat =
+                    Robolectric.buildActivity(CallAudioActivity.class, Wait.started()).setup();
             Wait.until(() -> rung.size() == 2);
-            tap(call.findViewById(R.id.iv_hangup));
-            ListView said = screen.findViewById(R.id.lv_chat_messages);
+            tap(fromChat.get().findViewById(R.id.iv_hangup));
+            ListView said = screen.get().findViewById(R.id.lv_chat_messages);
             Wait.until(() -> said.getCount() == 1);
             assertEquals("我：[语音通话]已取消，点击重拨", said.getItemAtPosition(0));
             Wait.until(() -> conversation("10002").contains("已取消，点击重拨"));
+            for (ActivityController<?> open : List.of(fromProfile, screen, fromChat)) {
+                open.pause().stop().destroy();
+            }
         } finally {
             BackendServer.get().setPaid(me, false);
             ILVCallManager.getInstance().setPeerDevice("10002", null);
