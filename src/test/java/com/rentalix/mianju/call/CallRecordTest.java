@@ -125,8 +125,10 @@ public class CallRecordTest {
         ILiveSDKManager.getInstance().onMicEvent("10001", false);
         assertEquals(5, events.states.get(1).status);
 
-        // Seven seconds of talk.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        // Seven seconds of talk (as the screen counts them: frames may move the clock past a tick).
+        for (int i = 0; i < 100 && !"00:07".equals(sendCustomCallRecordUtils.timeStr); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         ILVCallManager.getInstance().endCall(call);
         // The manager posts the end 200 ms later.
         Wait.idle(50);
@@ -140,7 +142,7 @@ public class CallRecordTest {
         assertEquals(CallHeartService.class.getName(), service(false).getComponent().getClassName());
     }
 
-    /** 10002 rings twice and gives up, 10001 once: the app's next start opens the list; its dial calls back. */
+    /** 10002 rings twice and gives up, 10001 once: home opens the list at the next start; dial calls back. */
     @Test
     public void callsThatEndUnansweredAreListedOnHomeAndDialledBack() {
         for (String caller : new String[]{"10002", "10002", "10001"}) {
@@ -165,7 +167,8 @@ public class CallRecordTest {
 
     private static String row(ListView list, int at) {
         View row = list.getAdapter().getView(at, null, list);
-        return ((TextView) row.findViewById(R.id.nick_name)).getText() + " " + ((TextView) row.findViewById(R.id.num)).getText();
+        return ((TextView) row.findViewById(R.id.nick_name)).getText() + " "
+                + ((TextView) row.findViewById(R.id.num)).getText();
     }
 
     private AudioManager audio() {
