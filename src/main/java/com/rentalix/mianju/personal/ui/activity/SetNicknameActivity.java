@@ -11,6 +11,11 @@ import com.rentalix.mianju.common.base.MichatBaseActivity;
  * "nickName" with result code 101 (what debug/DebugPersonActivity reads).
  */
 public class SetNicknameActivity extends MichatBaseActivity {
+    /** The extra the text comes in, the one it goes back in, its result code and the field's hint. */
+    protected String extraIn = "nickname";
+    protected String extraOut = "nickName";
+    protected int result = 101;
+    protected int hint = R.string.set_nickname_hint;
 
     @Override
     protected int getLayoutResId() {
@@ -25,10 +30,10 @@ public class SetNicknameActivity extends MichatBaseActivity {
     @Override
     protected void initView() {
         final EditText text = findViewById(R.id.et_text);
-        text.setHint(R.string.set_nickname_hint);
-        text.setText(getIntent().getCharSequenceExtra("nickname"));
+        text.setHint(hint);
+        text.setText(getIntent().getCharSequenceExtra(extraIn));
         findViewById(R.id.btn_save).setOnClickListener(v -> {
-            setResult(101, new Intent().putExtra("nickName", text.getText().toString()));
+            setResult(result, new Intent().putExtra(extraOut, text.getText().toString()));
             finish();
         });
     }
