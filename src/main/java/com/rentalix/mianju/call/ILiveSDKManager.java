@@ -193,7 +193,7 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
                     }
                 }
                 // cutcallid is the call id that acceptCall, rejectCall and endCall act on. It is
-                // also set for a call that was answered busy above, because that branch returns
+                // not set for a call that was answered busy above, because that branch returns
                 // before reaching this line.
                 cutcallid = callId;
                 friendid = notificationObj.getSponsorId();
@@ -281,9 +281,10 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
         CALL_ID = callid;
         tevent.callid = callid;
         tevent.endResult = endResult;
-        // The call record is sent only for outgoing calls. The code passed is 1001 when calltype
-        // is 1 and 1000 for every other type.
-        if (isCalled == 1) {// 主动呼叫对方
+        // The call record is sent only for the outgoing call this manager tracks, not for another
+        // call that ended (such as a second caller's busy answer). The code passed is 1001 when
+        // calltype is 1 and 1000 for every other type.
+        if (isCalled == 1 && callid == cutcallid) {// 主动呼叫对方
             if (calltype == 1) {
                 sendCustomCallRecordUtils.onRemoteCallEnd(friendid, isCalled, callid, endResult, 1001, sendCustomCallRecordUtils.mode, endInfo);
             } else {

@@ -124,6 +124,11 @@ public class CallRecordTest {
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
         ILiveSDKManager.getInstance().onMicEvent("10001", false);
         assertEquals(5, events.states.get(1).status);
+        // A second caller meets the busy answer: the call goes on, and 10001 gets no record of it.
+        ILVCallManager.getInstance().makeCallFrom("10002", me, new ILVCallOption("10002").setCallType(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(events.records.isEmpty());
+        assertEquals(1, MiChatApplication.call_status);
 
         // Seven seconds of talk (as the screen counts them: frames may move the clock past a tick).
         for (int i = 0; i < 100 && !"00:07".equals(sendCustomCallRecordUtils.timeStr); i++) {

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.chat.ui.emoticons.SendGiftsViewPager;
@@ -44,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -63,6 +66,10 @@ public class ShortVideoFeedTest {
         ShortVideoGirlActivity feed = Robolectric.buildActivity(ShortVideoGirlActivity.class, intent).setup().get();
         Wait.until(() -> rows(feed.findViewById(R.id.rc)) > 0);
         return feed;
+    }
+
+    private static int state(VideoView video) {
+        return ((ShadowVideoView) Shadow.extract(video)).getCurrentVideoState();
     }
 
     private static void tap(View v) {
@@ -110,9 +117,11 @@ public class ShortVideoFeedTest {
         View item = row(pages, 1, 0);
         assertEquals("看日出", ((TextView) item.findViewById(R.id.tv_auto)).getText().toString());
         assertEquals(View.INVISIBLE, item.findViewById(R.id.iv).getVisibility());
+        // A swipe to her next video plays it over its cover.
         pages.scrollToPosition(0);
         item = row(pages, 0, 0);
-        assertEquals(View.VISIBLE, item.findViewById(R.id.iv).getVisibility());
+        assertEquals(View.INVISIBLE, item.findViewById(R.id.iv).getVisibility());
+        assertEquals(ShadowVideoView.START, state(item.findViewById(R.id.vv)));
         // The greeting passes over the video on screen, and ends once the video leaves.
         View barrage = item.findViewById(R.id.barrage_view);
         assertEquals(View.VISIBLE, barrage.getVisibility());
@@ -153,10 +162,19 @@ public class ShortVideoFeedTest {
         RecyclerView rc = feed.getView().findViewById(R.id.rc);
         assertEquals("学做蛋糕", ((TextView) row(rc, 0, R.id.tv_auto)).getText().toString());
         assertEquals(View.GONE, row(rc, 0, R.id.cl_rank).getVisibility());
-        // 热门 ranks them by praise.
+        // The video on screen plays; a swipe plays the next and stops the one it leaves.
+        VideoView first = row(rc, 0, R.id.vv);
+        assertEquals(ShadowVideoView.START, state(first));
+        rc.scrollToPosition(1);
+        assertEquals(ShadowVideoView.START, state(row(rc, 1, R.id.vv)));
+        assertEquals(ShadowVideoView.STOP, state(first));
+        rc.scrollToPosition(0);
+        assertEquals(ShadowVideoView.START, state(row(rc, 0, R.id.vv)));
+        // 热门 ranks them by praise, playing from the first.
         tap(feed.getView().findViewById(R.id.tv_top));
         Wait.until(() -> row(rc, 0, R.id.cl_rank).getVisibility() == View.VISIBLE);
         assertEquals("1", ((TextView) row(rc, 0, R.id.tv_rank)).getText().toString());
+        assertEquals(View.INVISIBLE, row(rc, 0, R.id.iv).getVisibility());
         // The home menu's 短视频 link opens the same feed on a screen of its own; 我的视频 his profile's videos.
         UserIntentManager.openLink(home, "in://short_video_list");
         assertEquals(ShortVedioActivity.class.getName(), next());

@@ -403,13 +403,13 @@ class SVFragmentAdapter(layoutResId: Int, data: MutableList<SVList.DataBean>?,
     }
 
 
-    /** The position of the video on screen: its barrage plays, the others' end. */
+    /** The position of the video on screen: it plays with its barrage, the others stop. */
     var shown = RecyclerView.NO_POSITION
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // The barrage follows the video the list rests on (after a scroll or a layout), and ends
-        // when the list leaves the window.
+        // The video and its barrage follow the one the list rests on (after a scroll or a
+        // layout), and stop when the list leaves the window.
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(rc: RecyclerView, newState: Int) = rest(rc)
 
@@ -420,10 +420,17 @@ class SVFragmentAdapter(layoutResId: Int, data: MutableList<SVList.DataBean>?,
 
             override fun onViewDetachedFromWindow(v: View) = show(recyclerView, RecyclerView.NO_POSITION)
         })
+        // New data (the other mode, the first page again) plays the video at the place on screen.
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                data.getOrNull(shown)?.isGirlPlay = true
+            }
+        })
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         holder.getView<BarrageView>(R.id.barrage_view).endAnimator()
+        holder.getView<VideoView>(R.id.vv).stopPlayback()
     }
 
     private fun rest(rc: RecyclerView) {
@@ -435,8 +442,26 @@ class SVFragmentAdapter(layoutResId: Int, data: MutableList<SVList.DataBean>?,
 
     private fun show(rc: RecyclerView, at: Int) {
         shown = at
+        for (i in data.indices) {
+            data[i].isGirlPlay = i == at
+        }
         for (i in 0 until rc.childCount) {
-            playBarrage(rc.getChildViewHolder(rc.getChildAt(i)) as BaseViewHolder)
+            val helper = rc.getChildViewHolder(rc.getChildAt(i)) as BaseViewHolder
+            playBarrage(helper)
+            play(helper)
+        }
+    }
+
+    /** A bound video flagged isGirlPlay plays over its cover (reopened, as a stop released it); the others stop. */
+    private fun play(helper: BaseViewHolder) {
+        val videoView = helper.getView<VideoView>(R.id.vv)
+        if (data.getOrNull(helper.layoutPosition)?.isGirlPlay == true) {
+            videoView.resume()
+            videoView.start()
+            helper.getView<ImageView>(R.id.iv).visibility = View.INVISIBLE
+        } else {
+            videoView.stopPlayback()
+            helper.getView<ImageView>(R.id.iv).visibility = View.VISIBLE
         }
     }
 

@@ -254,9 +254,8 @@ public class VideoHeadPreviewActivity extends MichatBaseActivity implements ITXL
         File videoFile = new File(mVideoPath);
         if(videoFile.exists()) {
             videoFile.delete();
-            // The cancel result is set only when a file was actually deleted. After a successful
-            // cover pick, onActivityResult has already set RESULT_OK, and this call overwrites it.
-            setResult(RESULT_CANCELED);
+            // The result is left as it stands: RESULT_CANCELED after delete or close, the
+            // RESULT_OK that onActivityResult set after a cover was saved.
             finish();
         }
     }

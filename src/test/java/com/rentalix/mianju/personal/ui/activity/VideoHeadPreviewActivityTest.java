@@ -95,7 +95,8 @@ public class VideoHeadPreviewActivityTest {
         shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent());
         assertTrue(a.isFinishing());
         assertFalse(video.exists());
-        shadowOf(record).receiveResult(recorded, Activity.RESULT_OK, new Intent());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        shadowOf(record).receiveResult(recorded, shadowOf(a).getResultCode(), new Intent());
         assertTrue(record.isFinishing());
     }
 
