@@ -52,8 +52,8 @@ public class DebugPersonActivity extends MichatBaseActivity {
     EditText etNickname;
 
     /**
-     * Stays null until the profile request succeeds; onActivityResult writes into it, so a result
-     * that arrives before then would throw NullPointerException.
+     * Stays null until the profile request succeeds; onActivityResult writes into it and saves
+     * only once it is set.
      */
     private PersonalInfo personalInfo;
 
@@ -107,7 +107,8 @@ public class DebugPersonActivity extends MichatBaseActivity {
                 if (StringUtil.isEmpty(etAuto.getText())) {
                     intents.putExtra("memotext", "");
                 } else {
-                    intents.putExtra("memotext", etAuto.getText());
+                    intents.putExtra("memotext", personalInfo != null && !StringUtil.isEmpty(personalInfo.memoText)
+                            ? personalInfo.memoText : etAuto.getText());
                 }
                 startActivityForResult(intents, 102);
                 break;
@@ -175,12 +176,14 @@ public class DebugPersonActivity extends MichatBaseActivity {
                 tvNickname.setText("添加");
             } else {
                 tvNickname.setText("修改");
-                personalInfo.nickname = myName;
-                // Fills an empty signature with "暂无" before saving the nickname.
-                if (StringUtil.isEmpty(personalInfo.memoText)) {
-                    personalInfo.memoText = "暂无";
+                if (personalInfo != null) {
+                    personalInfo.nickname = myName;
+                    // Fills an empty signature with "暂无" before saving the nickname.
+                    if (StringUtil.isEmpty(personalInfo.memoText)) {
+                        personalInfo.memoText = "暂无";
+                    }
+                    updata();
                 }
-                updata();
             }
         } else if (resultCode == 102) {
             memotext = data.getStringExtra("memotext");
@@ -199,8 +202,10 @@ public class DebugPersonActivity extends MichatBaseActivity {
                 etAuto.setText("");
             } else {
                 tvAutograph.setText("修改");
-                personalInfo.memoText = memotext;
-                updata();
+                if (personalInfo != null) {
+                    personalInfo.memoText = memotext;
+                    updata();
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
