@@ -103,8 +103,7 @@ public class CustomDialog extends Dialog implements
     }
 
     /**
-     * Content stays null with this constructor, so setting it before show matters for the Html
-     * call in initView.
+     * Content stays null with this constructor, so initView leaves the content view as laid out.
      */
     public CustomDialog(Context context) {
         super(context);
@@ -173,7 +172,9 @@ public class CustomDialog extends Dialog implements
         }
 
         // Content is parsed as HTML, so tags in the text are rendered rather than shown literally.
-        contentTxt.setText(Html.fromHtml(content));
+        if (content != null) {
+            contentTxt.setText(Html.fromHtml(content));
+        }
         // The image view appears only when a URL is set; the default drawable shows while it loads
         // or if loading fails.
         if (!StringUtil.isEmpty(mImageUrl)) {
