@@ -81,8 +81,8 @@ public class ListViewMissCallAdapter extends BaseAdapter{
 		viewHolder.txt_time.setText(TimeUtil.second2String(data.get(position).getTime()));
 
 
-		// Without cached user info the avatar is not loaded, so a recycled row may keep the
-		// previous user's picture.
+		// Without cached user info the default avatar is shown, so a recycled row does not keep
+		// the previous user's picture.
 		if (otheruserinfo != null){
 			Glide.with(mContext).load(otheruserinfo.headpho)
 					.priority(Priority.HIGH)
@@ -95,6 +95,8 @@ public class ListViewMissCallAdapter extends BaseAdapter{
 			viewHolder.txt_nickName.setText(otheruserinfo.nickname);
 		}else{
 			// Falls back to the raw user id when no cached profile exists.
+			Glide.with(mContext).load(R.drawable.head_default)
+					.into(viewHolder.michat_iv_msgitem_avatar);
 			viewHolder.txt_nickName.setText(data.get(position).getUserId());
 		}
 
