@@ -149,6 +149,7 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
             makeCallSoundPool = new SoundPool(1, AudioManager.STREAM_VOICE_CALL, 0);
             acceptCallSoundPool = new SoundPool(1, AudioManager.STREAM_VOICE_CALL, 0);
             makeCallSoundPool.load(context, R.raw.call_wait, 1);// 1优先级
+            makeCallSoundPool.load(context, R.raw.speed, 1);
             acceptCallSoundPool.load(context, R.raw.called_wait, 1);
             acceptCallSoundPool.load(context, R.raw.speed, 1);
         } catch (Exception e) {
@@ -554,9 +555,7 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
         if (SPUtil.readSystemSettingSP(SPUtil.NEW_CALL_VOICE) == 1) {
             try {
                 if (3 == calltype) {
-                    makeCallSoundPool.release();
-                    makeCallSoundPool.load(context, R.raw.speed, 1);
-                    currMakeCallSoundPoolId = makeCallSoundPool.play(1, 1, 1, 1, -1, 1);
+                    currMakeCallSoundPoolId = makeCallSoundPool.play(2, 1, 1, 1, -1, 1);
                 } else {
                     currMakeCallSoundPoolId = makeCallSoundPool.play(1, 1, 1, 1, -1, 1);
                 }
