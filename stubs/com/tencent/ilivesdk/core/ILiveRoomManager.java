@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.tencent.ilivesdk.core.ILiveRoomManager of the Tencent iLive SDK (a service that
- * can't run here): there is no camera or media room, so the beauty filters have nothing to act on
- * and leaving the room succeeds at once.
+ * can't run here): there is no camera or media room, so the beauty filters and the camera switch
+ * have nothing to act on and leaving the room succeeds at once.
  */
 package com.tencent.ilivesdk.core;
 
@@ -22,6 +22,11 @@ public class ILiveRoomManager {
     }
 
     public int enableWhite(float value) {
+        return 0;
+    }
+
+    /** Takes ILiveConstants.FRONT_CAMERA or BACK_CAMERA; there is no camera to switch. */
+    public int switchCamera(int cameraId) {
         return 0;
     }
 

@@ -1,6 +1,8 @@
 package com.rentalix.mianju.call.entity;
 
+import com.tencent.ilivesdk.ILiveConstants;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
 import com.tencent.ilivesdk.view.AVRootView;
 import com.tencent.ilivesdk.view.AVVideoView;
 
@@ -43,6 +45,8 @@ public class CallControl {
     /** Swaps front and back camera; only the front camera's own preview is mirrored. */
     public void switchCamera() {
         backCamera = !backCamera;
+        ILiveRoomManager.getInstance().switchCamera(
+                backCamera ? ILiveConstants.BACK_CAMERA : ILiveConstants.FRONT_CAMERA);
         if (avRootView == null) {
             return;
         }
