@@ -125,10 +125,12 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
         }
     }
 
-    /** A call's end record: sent to its user, and shown here when that is this chat's user. */
+    /** A call's end record: sent to its user by the newest chat screen, and shown here when that is this chat's user. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CustomCallRecordEvent event) {
-        sendCustomCallRecordUtils.sendCallCustomVideoMsg(event.callType, event.desc, event.userId);
+        if (instance == this) {
+            sendCustomCallRecordUtils.sendCallCustomVideoMsg(event.callType, event.desc, event.userId);
+        }
         if (userInfo.userid.equals(event.userId)) {
             messages.add(getString(R.string.chat_me) + new CustomMessage(event.callType, event.desc).getSummary() + event.desc);
         }
