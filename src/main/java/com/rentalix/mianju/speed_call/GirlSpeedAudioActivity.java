@@ -306,6 +306,9 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
             giftsService.giftFloatData(new ReqCallback<GiftFloatBean>() {
                 @Override
                 public void onSuccess(GiftFloatBean data) {
+                    if (isFinishing() || Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                        return;
+                    }
                     View view = LayoutInflater.from(GirlSpeedAudioActivity.this).inflate(com.rentalix.mianju.R.layout.gift_float_layout, null);
                     GiftFloatView giftFloatView = (GiftFloatView) findViewById(R.id.call_audio_float_view);
                     giftFloatView.addViews(view, data);

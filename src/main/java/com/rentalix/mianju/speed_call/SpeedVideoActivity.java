@@ -313,6 +313,9 @@ public class SpeedVideoActivity extends CallBaseActivity implements SensorEventL
             giftsService.giftFloatData(new ReqCallback<GiftFloatBean>() {
                 @Override
                 public void onSuccess(GiftFloatBean data) {
+                    if (isFinishing() || Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                        return;
+                    }
                     View view = LayoutInflater.from(SpeedVideoActivity.this).inflate(R.layout.gift_float_layout, null);
                     GiftFloatView giftFloatView = (GiftFloatView) findViewById(R.id.call_video_float_view);
                     giftFloatView.addViews(view, data);

@@ -240,6 +240,9 @@ public class FaceAuthActivity extends MichatBaseActivity {
         userService.getAuthStatus(new ReqCallback<AuthStatusBean>() {
             @Override
             public void onSuccess(AuthStatusBean data) {
+                if (isFinishing() || Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
+                }
                 status = data.getStatus();
                 switch (data.getStatus()) {
                     case 0:
