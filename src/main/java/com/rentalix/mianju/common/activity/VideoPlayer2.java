@@ -58,8 +58,8 @@ public class VideoPlayer2 extends MichatBaseActivity {
     private boolean playing = false;
     private File file;
     /**
-     * Set after one failed download so a later error closes the screen instead of downloading
-     * again.
+     * Set once a download has been tried so a later error closes the screen instead of
+     * downloading again.
      */
     private boolean tryDownloadedFail = false;
     @Override
@@ -117,51 +117,50 @@ public class VideoPlayer2 extends MichatBaseActivity {
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                // Retry order: the existing cached file first, then one download, then close with
-                // a network error toast.
+                // Retry order: the cached file first, then, with that file dropped, one download,
+                // then close with a network error toast.
                 try {
                     mVideoView.seekTo(0);
                     Progress.setVisibility(View.VISIBLE);
                     stopPlay();
                     playing = false;
                     if (file.exists()) {
-                        mVideoView.setVideoPath(file.getAbsolutePath());
-                        mVideoView.requestFocus();
+                        file.delete();
+                    }
+                    if (!tryDownloadedFail) {
+                        FileDownloader fd = new FileDownloader(remoteUrl, new FileDownloader.DownloaderCallback() {
+                            @Override
+                            public void downloading(int precent) {
+
+                            }
+
+                            @Override
+                            public void downloadFailed(int errorcode) {
+                                if (file != null && file.exists()) {
+                                    file.delete();
+                                }
+                                // Any later error now finishes the activity instead of
+                                // starting another download.
+                                tryDownloadedFail = true;
+                                ToastUtil.showShortToastCenter(VideoPlayer2.this, getResources().getString(R.string.net_error));
+                                finish();
+                            }
+
+                            @Override
+                            public void downloadComplete(String savePath) {
+                                // Preparing the downloaded file fires the prepared listener,
+                                // which starts playback.
+                                mVideoView.setVideoPath(savePath);
+                                mVideoView.requestFocus();
+                            }
+
+                        }, true);
+                        fd.setSavePath(localUrl);
+                        tryDownloadedFail = true;
+                        fd.downFile();
                     } else {
-                        if (!tryDownloadedFail) {
-                            FileDownloader fd = new FileDownloader(remoteUrl, new FileDownloader.DownloaderCallback() {
-                                @Override
-                                public void downloading(int precent) {
-
-                                }
-
-                                @Override
-                                public void downloadFailed(int errorcode) {
-                                    if (file != null && file.exists()) {
-                                        file.delete();
-                                    }
-                                    // Any later error now finishes the activity instead of
-                                    // starting another download.
-                                    tryDownloadedFail = true;
-                                    ToastUtil.showShortToastCenter(VideoPlayer2.this, getResources().getString(R.string.net_error));
-                                    finish();
-                                }
-
-                                @Override
-                                public void downloadComplete(String savePath) {
-                                    // Preparing the downloaded file fires the prepared listener,
-                                    // which starts playback.
-                                    mVideoView.setVideoPath(savePath);
-                                    mVideoView.requestFocus();
-                                }
-
-                            }, true);
-                            fd.setSavePath(localUrl);
-                            fd.downFile();
-                        } else {
-                            ToastUtil.showShortToastCenter(VideoPlayer2.this, getResources().getString(R.string.net_error));
-                            finish();
-                        }
+                        ToastUtil.showShortToastCenter(VideoPlayer2.this, getResources().getString(R.string.net_error));
+                        finish();
                     }
                 } catch (Exception e) {
                     // The cache file may be partial or unreadable here, so it is removed before
