@@ -646,6 +646,9 @@ public class PaseJsonData {
             String temp[] = content.split("&");
             Map<String, String> map = new HashMap<>();
             for (int i = 0; i < temp.length; i++) {
+                if (temp[i].indexOf("=") < 0) {
+                    continue;
+                }
                 String key = temp[i].substring(0, temp[i].indexOf("="));
                 String value = temp[i].substring(temp[i].indexOf("=") + 1, temp[i].length());
                 map.put(key, value);
