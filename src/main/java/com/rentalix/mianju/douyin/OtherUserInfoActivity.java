@@ -31,10 +31,12 @@ public class OtherUserInfoActivity extends MichatBaseActivity {
         String userid = getIntent().getStringExtra("userid");
         OtherUserInfoReqParam infoReqparam = getIntent().getParcelableExtra("otheruserinfo");
         // Either extra may be absent, and then null is passed on to the fragment as it is.
-        infoFragment = OtherUserInfoFragment4.getInstance(userid, infoReqparam);
-        // The fragment is added on every call. If initView runs again on an activity that already
-        // holds it, a second copy is stacked in the same container.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, infoFragment).commit();
+        // The fragment is added only when the container does not already hold a restored copy.
+        infoFragment = (OtherUserInfoFragment4) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        if (infoFragment == null) {
+            infoFragment = OtherUserInfoFragment4.getInstance(userid, infoReqparam);
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, infoFragment).commit();
+        }
 
         ImageView ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
