@@ -1023,6 +1023,9 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
                         friendshipService.followUser(userid, new ReqCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
+                                if (LifeCycleUtil.isFinishing(getActivity())) {
+                                    return;
+                                }
                                 showShortToast(getResources().getString(R.string.followed));
                                 isFollower = true;
                                 mFollowText.setText(getResources().getString(R.string.followed));
@@ -1031,6 +1034,9 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
 
                             @Override
                             public void onFail(int error, String message) {
+                                if (LifeCycleUtil.isFinishing(getActivity())) {
+                                    return;
+                                }
                                 ToastUtil.showShortToastCenter(getResources().getString(R.string.follow_failed));
 
                                 ProgressDialogUtils.closeProgressDialog();
@@ -1069,6 +1075,10 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
         // response.
         if (otherUserInfoEvent != null) {
             userid = otherUserInfoEvent.getUserId();
+            mOtherTrendsFragment = null;
+            mOtherPhotoFragment = null;
+            mOtherDataFragment = null;
+            svListFragment = null;
             lazyFetchData();
         }
     }
