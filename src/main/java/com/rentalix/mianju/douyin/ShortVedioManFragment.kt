@@ -67,9 +67,10 @@ class ShortVedioManFragment : MichatBaseFragment(), SVFragmentAdapter.SendGiftLi
     }
 
     private fun load(next: Int) {
-        UserService.getInstance().getSVMainList("", adapter.type, next, object : ReqCallback<SVList> {
+        val type = adapter.type
+        UserService.getInstance().getSVMainList("", type, next, object : ReqCallback<SVList> {
             override fun onSuccess(data: SVList) {
-                if (view == null) {
+                if (view == null || type != adapter.type) {
                     return
                 }
                 if (data.errno != 0) {
@@ -78,7 +79,7 @@ class ShortVedioManFragment : MichatBaseFragment(), SVFragmentAdapter.SendGiftLi
                     page = 1
                     adapter.replaceData(data.data)
                     rc.scrollToPosition(0)
-                } else if (data.data.isNotEmpty()) {
+                } else if (data.data.isNotEmpty() && next == page + 1) {
                     page = next
                     adapter.addData(data.data)
                 }
@@ -93,7 +94,7 @@ class ShortVedioManFragment : MichatBaseFragment(), SVFragmentAdapter.SendGiftLi
     override fun sendPraise(userid: String, gift: SVList.DataBean.GiftBean, videoId: String, tvCount: TextView, tvTotalCount: TextView) {
         GiftsService.getInstance().sendGift(userid, "1", videoId, gift.id, object : ReqCallback<SendGiftBean> {
             override fun onSuccess(data: SendGiftBean) {
-                val item = adapter.data.first { it.id == videoId }
+                val item = adapter.data.firstOrNull { it.id == videoId } ?: return
                 item.praise_xhn = (item.praise_xhn.toInt() + 1).toString()
                 item.total_video_praise = (item.total_video_praise.toInt() + 1).toString()
                 tvCount.text = item.praise_xhn
@@ -134,7 +135,7 @@ class ShortVedioManFragment : MichatBaseFragment(), SVFragmentAdapter.SendGiftLi
     }
 
     override fun toBack() {
-        activity.finish()
+        activity?.finish()
     }
 
     override fun accosted(videoId: String, other_id: String) {
