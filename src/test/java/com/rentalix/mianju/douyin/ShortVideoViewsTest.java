@@ -126,6 +126,7 @@ public class ShortVideoViewsTest {
     @Test
     public void noticesSayWhoCameOnlineWithGoldenHouseFirst() {
         NoticeView noticeView = new NoticeView(activity);
+        activity.addContentView(noticeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         final List<GHMessageEvent> clicked = new ArrayList<>();
         noticeView.setOnNoticeClickListener(clicked::add);
         noticeView.postMessage(notice("1", "followers", "小雨"));
@@ -139,6 +140,8 @@ public class ShortVideoViewsTest {
         assertEquals("gold_house", queue.get(0).user_type);
 
         noticeView.postMessage(notice("3", "gold_house", "安琪"));
+        assertEquals("您关注的 “小雨” 已上线", content.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         assertEquals("您的 “安琪” 已上线", content.getText().toString());
     }
 }

@@ -45,6 +45,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
     private OnNoticeClickListener onNoticeClickListener;
     private GHMessageEvent currentMessage;
     private AnimatorSet animatorSet;
+    private boolean pendingStart;
 
     public NoticeView(Context context) {
         super(context);
@@ -112,7 +113,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
     private void start() {
         // A running set is left alone. Its end listener calls start() again while the queue is not
         // empty.
-        if (animatorSet != null && animatorSet.isRunning()) {
+        if (pendingStart || (animatorSet != null && animatorSet.isRunning())) {
             return;
         }
         if (animatorSet != null) {
@@ -150,9 +151,11 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
             // Removed before animating, so the queue only holds notices not yet shown.
             messageEvents.remove(0);
             // Runs after layout, so getWidth() in initAnimator reflects the new text.
+            pendingStart = true;
             post(new Runnable() {
                 @Override
                 public void run() {
+                    pendingStart = false;
                     initAnimator();
                 }
             });
