@@ -86,9 +86,11 @@ class AddHouseActivity : MichatBaseActivity() {
     private fun initMData(data: HouseProduct) {
         initList(data)
         initTab(data)
-        // Only the first entry's background is shown at load, and this index is taken without
-        // checking the size, so an empty data list fails here even though initList guards it.
-        GlideUtils.loadImageView(this,data.data[0].house_bg,iv)
+        // Only the first entry's background is shown at load, and, as in initList, an empty
+        // data list loads no background.
+        if(data.data.size>0){
+            GlideUtils.loadImageView(this,data.data[0].house_bg,iv)
+        }
     }
 
     private fun initList(data: HouseProduct) {
