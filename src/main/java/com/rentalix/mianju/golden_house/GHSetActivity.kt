@@ -182,11 +182,15 @@ class GHSetActivity : MichatBaseActivity(), View.OnClickListener {
                 }
                 // Mode 1 shows the product list starting at index 0. The index picked there opens
                 // the price dialog in mode 2.
-                DialogUtil.showGHBuyDialog(this, 1, listener, houseProduct, 0)
+                if (::houseProduct.isInitialized) {
+                    DialogUtil.showGHBuyDialog(this, 1, listener, houseProduct, 0)
+                }
             }
 
             R.id.rl_renewal -> {
-                renewal()
+                if (::houseProduct.isInitialized) {
+                    renewal()
+                }
             }
 
             R.id.rl_black -> {
@@ -442,6 +446,8 @@ class GHSetActivity : MichatBaseActivity(), View.OnClickListener {
                            file = FileUtil.getFileByPath(selectheadphoList[0].cutPath)
                            uploadAvatar(file!!)
                        }
+                   } else {
+                       ProgressDialogUtils.closeProgressDialog()
                    }
     }
 
@@ -455,6 +461,7 @@ class GHSetActivity : MichatBaseActivity(), View.OnClickListener {
             }
 
             override fun onSuccess(qiniuToken: QiniuToken, info: ResponseInfo, res: JSONObject, paramsList: List<QiniuUploadParams>?) {
+               ProgressDialogUtils.closeProgressDialog()
                if (paramsList != null && paramsList.size > 0) {
                     if (paramsList[0].imgUrl!= null) {
                         myHead = paramsList[0].imgUrl
@@ -521,8 +528,7 @@ class GHSetActivity : MichatBaseActivity(), View.OnClickListener {
                         }
                     }
                     // houseProduct is set only here, after a successful load with at least one
-                    // product. The upgrade and renewal paths read it, and a lateinit property
-                    // throws if it is read before it is set.
+                    // product. The upgrade and renewal buttons read it only once it is set.
                     houseProduct = data
 
                     // An expired house opens the renewal dialog on its own as soon as the products
