@@ -172,10 +172,10 @@ public class SetAutographActivity extends MichatBaseActivity {
                     // The counter shows the sum before the edit is applied, so during a deletion
                     // it shows the old length, not the new one.
                     tvMaxLength.setText(destLen + sourceLen + "/" + maxLens);
-                    // An empty source with a non-empty range is a deletion; returning dest's range
-                    // minus its last char keeps all but one deleted character.
+                    // An empty source with a non-empty range is a deletion; it is accepted as is,
+                    // so the whole selected range is removed.
                     if (source.length() < 1 && (dend - dstart) >= 1) {
-                        source = dest.subSequence(dstart, dend - 1);
+                        return null;
                     }
                 }
             } catch (UnsupportedEncodingException e) {
