@@ -106,9 +106,12 @@ class HouseMainAdapter(
         ghPhotoHolder.rc.layoutManager = GridLayoutManager(ghPhotoHolder.rc.context, 3)
         val adapter = HouseDynamicItemAdapter(R.layout.house_dynamic_photo_item)
 
-        // A decoration is added on each bind and never removed, so a recycled holder stacks
-        // spacing; for example, the third bind of one holder applies the 4dp gap three times.
-        ghPhotoHolder.rc.addItemDecoration(GridSpacingItemDecoration(3, DimenUtil.dp2px(ghPhotoHolder.rc.context, 4f), true))
+        // The decoration is added only on the first bind of a holder, so a recycled holder keeps
+        // a single 4dp gap.
+        if (ghPhotoHolder.rc.tag == null) {
+            ghPhotoHolder.rc.addItemDecoration(GridSpacingItemDecoration(3, DimenUtil.dp2px(ghPhotoHolder.rc.context, 4f), true))
+            ghPhotoHolder.rc.tag = true
+        }
 
 
         ghPhotoHolder.rc.adapter = adapter
@@ -145,8 +148,8 @@ class HouseMainAdapter(
         ghLoveBookViewHolder.tvContent.text = bean.content
         ghLoveBookViewHolder.tvTypeName.setText("发来了一封情书")
 
-        // The image and its click handler are set only when media exists; a recycled holder keeps
-        // the previous row's image and listener for entries with no media.
+        // The image and its click handler are set only when media exists; otherwise both are
+        // cleared so a recycled holder shows nothing from the previous row.
         if(bean.media.size>0){
 
             var ms = bean.media
@@ -168,6 +171,9 @@ class HouseMainAdapter(
                 UserIntentManager.navToTrendPhoPrevierActivity(ghLoveBookViewHolder.ivImg.context,
                     list2,0,false)
             }
+        } else {
+            ghLoveBookViewHolder.ivImg.setImageDrawable(null)
+            ghLoveBookViewHolder.ivImg.setOnClickListener(null)
         }
 
 
@@ -181,6 +187,8 @@ class HouseMainAdapter(
         if(bean.media.size>0){
             GlideUtils.loadImageView(ghLoveNewViewHolder.ivImg.context,bean.media[0].url,ghLoveNewViewHolder.ivImg)
 
+        } else {
+            ghLoveNewViewHolder.ivImg.setImageDrawable(null)
         }
 
         }
@@ -207,9 +215,12 @@ class HouseMainAdapter(
         var bean = list[position]
         ghGreetingViewHolder.tvGirlName.text = "@" + bean.nickname
         ghGreetingViewHolder.tvDate.text = bean.created_time
-        // Unlike the love-book row, there is no size check here, so a greeting with empty media
-        // throws IndexOutOfBoundsException.
-        GlideUtils.loadImageView(ghGreetingViewHolder.ivImg.context,bean.media[0].url,ghGreetingViewHolder.ivImg)
+        // Like the love-book row, the image is loaded only when media exists.
+        if (bean.media.size > 0) {
+            GlideUtils.loadImageView(ghGreetingViewHolder.ivImg.context,bean.media[0].url,ghGreetingViewHolder.ivImg)
+        } else {
+            ghGreetingViewHolder.ivImg.setImageDrawable(null)
+        }
 
         var ms = bean.media
 
