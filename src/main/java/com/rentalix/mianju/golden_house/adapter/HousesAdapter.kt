@@ -38,6 +38,7 @@ class HousesAdapter : BaseQuickAdapter<ListBean, BaseViewHolder> {
             else -> helper.getView<TextView>(R.id.tv_time).text = "租聘日期：还有${item.past_time}天到期"
         }
         val view = helper.getView<ImageView>(R.id.bg_iv)
+        view.setTag(R.id.bg_iv, item.list_bg)
         Glide.with(view.context)
                 .asBitmap()
                 .load(item.list_bg)
@@ -48,6 +49,8 @@ class HousesAdapter : BaseQuickAdapter<ListBean, BaseViewHolder> {
                         // Every loaded background overwrites the same "sv_bitmap" entry, so it
                         // holds whichever row finished last.
                         MiChatApplication.getContext().setDate("sv_bitmap", resource)
+                        // Only the item currently bound to this row may set its image.
+                        if (view.getTag(R.id.bg_iv) != item.list_bg) return
                         val context = view.context
                         var bitmap_d = BitmapDrawable(context.resources, resource)
                         // Bounds are fixed at 44dp square regardless of the bitmap's own size.
