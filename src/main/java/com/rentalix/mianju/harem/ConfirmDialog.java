@@ -50,8 +50,8 @@ public class ConfirmDialog extends DialogFragment {
     }
 
     /**
-     * Set by the factories before arguments are read; a restored instance is built by the
-     * no-argument constructor, so it is back to true.
+     * Set by the factories before arguments are read; a restored instance reads it back
+     * from the arguments.
      */
     private boolean isAllGift = true;//是否全部后宫册封，否单个后宫册封
 
@@ -67,6 +67,7 @@ public class ConfirmDialog extends DialogFragment {
         bundle.putString("medalName", medalListBean.getMedal_name());
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.setArguments(bundle);
+        bundle.putBoolean("isAllGift", false);
         confirmDialog.isAllGift = false;
         return confirmDialog;
     }
@@ -89,6 +90,7 @@ public class ConfirmDialog extends DialogFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             giftPrice = bundle.getString("giftPrice");
+            isAllGift = bundle.getBoolean("isAllGift", true);
             // Without the single-medal fields, the gift data is ignored in all-medals mode.
             if (!isAllGift) {
                 giftId = bundle.getString("giftId");
