@@ -120,14 +120,21 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
     private AnimationDrawable mLastDrawable;
     //上一次播放位置
     private int mLastPosition = -1;
+    //当前语音是否已准备好
+    private boolean mPrepared;
 
     /**
-     * This pauses rather than resets, so tapping the same row again afterwards resumes the clip,
-     * because mLastPosition is kept.
+     * A playing clip is paused rather than reset, so tapping the same row again afterwards resumes
+     * the clip, because mLastPosition is kept. A clip still loading is dropped and reloads on tap.
      */
     public void stopPlay() {
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            } else if (!mPrepared) {
+                mediaPlayer.reset();
+                mLastPosition = -1;
+            }
             //停止播放后，动画停止
             if (mLastDrawable != null) {
                 mLastDrawable.stop();
@@ -223,7 +230,7 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                         animationDrawable.stop();
-                    } else {
+                    } else if (mPrepared) {
                         mediaPlayer.start();
                         animationDrawable.start();
                     }
@@ -240,15 +247,34 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
                         // works from the idle state. Without the reset, a second clip would throw
                         // IllegalStateException.
                         mediaPlayer.reset();
+                        mPrepared = false;
                         //开始播放
                         mediaPlayer.setDataSource(userlistInfo.show_content.getContentUrl());
-                        // prepare() is synchronous, so start() can follow it directly with no
+                        // prepareAsync() loads off the main thread, so start() waits for the
                         // prepared listener.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
-                        animationDrawable.start();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mPrepared = true;
+                                mp.start();
+                                animationDrawable.start();
+                            }
+                        });
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                animationDrawable.stop();
+                                mLastPosition = -1;
+                                ToastUtil.showShortToastCenter("语音加载失败");
+                                return true;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mLastPosition = -1;
+                        ToastUtil.showShortToastCenter("语音加载失败");
+                        return;
                     }
                 }
                 // These are stored after both branches, so the next tap is compared against this

@@ -118,14 +118,14 @@ public class MainBottomManFragmentTest {
             row(rc, 2, R.id.tv_video).performClick();
             assertEquals("com.rentalix.mianju.speed_call.BoyReadySpeedActivity", next());
 
-            // The voice plays, pauses on a second tap and resumes on a third.
+            // The voice plays once loaded, pauses on a second tap and resumes on a third.
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOICE), new ShadowMediaPlayer.MediaInfo(5000, 0));
             Field player = MainBottomManListHolder.class.getDeclaredField("mediaPlayer");
             player.setAccessible(true);
             MediaPlayer mp = (MediaPlayer) player.get(adapter);
             View audio = row(rc, first(rows, MainBottomManListHolder.TYPE_LAYOUT3), R.id.audio_view);
             audio.performClick();
-            assertTrue(mp.isPlaying());
+            Wait.until(mp::isPlaying);
             audio.performClick();
             assertFalse(mp.isPlaying());
             audio.performClick();
