@@ -52,7 +52,7 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
     private boolean isBigPic = false;
     private AnimationDrawable mLastDrawable;
     /**
-     * Adapter position of the card whose voice memo was last tapped; -1 means none yet, so the
+     * Adapter position of the card whose voice memo was last loaded; -1 means none yet, so the
      * first tap always loads a new source.
      */
     private int mLastPosition = -1;
@@ -83,12 +83,16 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
     }
 
     /**
-     * Pauses instead of resetting, so the current source stays loaded, and a later tap on the same
-     * card (same mLastPosition) resumes it.
+     * A playing memo is paused instead of reset, so the current source stays loaded, and a later
+     * tap on the same card (same mLastPosition) resumes it. A memo still loading is dropped.
      */
     public void stopPlay(){
        if(mediaPlayer!=null){
-           mediaPlayer.pause();
+           if(mediaPlayer.isPlaying()){
+               mediaPlayer.pause();
+           }else if(mLastPosition==-1){
+               mediaPlayer.reset();
+           }
            if(mLastDrawable!=null){
                mLastDrawable.stop();
            }
@@ -197,25 +201,32 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
                                if(mLastDrawable!=null){
                                    mLastDrawable.stop();
                                }
+                               mLastPosition = -1;
+                               final int position = baseViewHolder.getAdapterPosition();
                                try {
                                    // reset() must come before setDataSource on a player that
                                    // already has a source; otherwise setDataSource throws
                                    // IllegalStateException.
                                    mediaPlayer.reset();
                                    mediaPlayer.setDataSource(userlistInfo.memosound);
-                                   // prepare() is synchronous, so a remote memosound URL is
-                                   // fetched on the UI thread before playback starts.
-                                   mediaPlayer.prepare();
-                                   mediaPlayer.start();
-                                   animationDrawable.start();
+                                   // prepareAsync() loads in the background; playback starts
+                                   // once the source is prepared.
+                                   mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                       @Override
+                                       public void onPrepared(MediaPlayer mp) {
+                                           mLastPosition = position;
+                                           mp.start();
+                                           animationDrawable.start();
+                                       }
+                                   });
+                                   mediaPlayer.prepareAsync();
                                } catch (IOException e) {
                                    e.printStackTrace();
                                }
                            }
-                           // These run even when prepare fails with an IOException, so a second
-                           // tap on that card takes the pause/resume branch.
+                           // The position is recorded only after a successful prepare, so a
+                           // tap after a failed load reloads the source.
                            mLastDrawable=animationDrawable;
-                           mLastPosition = baseViewHolder.getAdapterPosition();
                             // The listener is replaced on every tap, so completion only stops the
                             // animation of the card tapped last.
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
