@@ -96,8 +96,10 @@ public class SwipeAdapter extends BaseAdapter {
 
     private void setData(int position, ViewHolder viewHolder) {
         // 设置数据
-        if (!dataList.get(position).headpho.equals("") && !dataList.get(position).headpho.equals(null)) {
+        if (!TextUtils.isEmpty(dataList.get(position).headpho)) {
             Glide.with(context).load(dataList.get(position).headpho).into(viewHolder.tantan_head);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.tantan_head);
         }
         if ("0".equals(dataList.get(position).verify)) {
             viewHolder.tantan_home_hot.setVisibility(View.GONE);

@@ -39,7 +39,9 @@ public class SwipeAdapterTest {
     public void showsEachCardAndHandsVoiceTapsToTheListener() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         final Object[] tapped = new Object[3];
-        SwipeAdapter adapter = new SwipeAdapter(a, Arrays.asList(user("小美", "2", "22", "http://x/v.mp3"), user("阿强", "1", "", "")),
+        UserlistInfo noAvatar = user("阿强", "1", "", "");
+        noAvatar.headpho = null;
+        SwipeAdapter adapter = new SwipeAdapter(a, Arrays.asList(user("小美", "2", "22", "http://x/v.mp3"), noAvatar),
                 new SwipeAdapter.MediaPlayerLisenter() {
                     @Override
                     public void click(View v, AnimationDrawable drawable, MediaPlayer player) {
