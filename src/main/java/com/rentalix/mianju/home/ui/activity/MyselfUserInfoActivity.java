@@ -161,6 +161,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
     private boolean isFirst = true;
     private int mCurrentPosition;
     private MediaPlayer mPlayer = new MediaPlayer();
+    private boolean mPlayerPrepared = false;
 
     private QiniuService qiniuService = QiniuService.getInstance();
 
@@ -494,11 +495,18 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
             mVoiceSignatureLayout.setOnClickListener(MyselfUserInfoActivity.this);
             try {
                 // reset() returns the shared player to its idle state, so setDataSource can be
-                // called again when the profile is refreshed. prepare() is synchronous and returns
-                // once the source is ready.
+                // called again when the profile is refreshed. prepareAsync() returns at once and
+                // the player is marked ready in its prepared callback.
+                mPlayerPrepared = false;
                 mPlayer.reset();
                 mPlayer.setDataSource(data.memoSound);
-                mPlayer.prepare();// 准备
+                mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mPlayerPrepared = true;
+                    }
+                });
+                mPlayer.prepareAsync();// 准备
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -602,6 +610,8 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mPlayerPrepared = false;
+        mPlayer.release();
 
     }
 
@@ -677,6 +687,9 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
     }
 
     private void playMemosound() {
+        if (!mPlayerPrepared) {
+            return;
+        }
         AnimationDrawable animationVoice = (AnimationDrawable) mVoiceSignature.getBackground();
 
         // Each tap toggles between pause and play from the current position, and the icon
