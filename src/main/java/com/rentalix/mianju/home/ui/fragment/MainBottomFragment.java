@@ -253,6 +253,7 @@ public class MainBottomFragment extends MichatBaseFragment implements SwipeRefre
 
     public void onLoadMore() {
         mPageNumber++;
+        final int page = mPageNumber;
         userlistReqParam.page = mPageNumber;
         homeService.getUserList(userlistReqParam, new ReqCallback<UserlistReqParam>() {
             @Override
@@ -273,6 +274,9 @@ public class MainBottomFragment extends MichatBaseFragment implements SwipeRefre
 
             @Override
             public void onFail(int errCode, String msg) {
+                if (mPageNumber == page) {
+                    mPageNumber--;
+                }
                 if (mAdapter != null) {
                     mAdapter.loadMoreFail();
                 }
