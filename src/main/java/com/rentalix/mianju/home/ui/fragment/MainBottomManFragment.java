@@ -290,9 +290,10 @@ public class MainBottomManFragment extends MichatBaseFragment implements SwipeRe
     }
 
     public void onLoadMore() {
-        // The page counter is advanced before the request and is not rolled back on failure. The
-        // next load-more therefore asks for the following page.
+        // The page counter is advanced before the request and rolled back if that page fails, so
+        // the next load-more asks for it again.
         mPageNumber++;
+        final int page = mPageNumber;
         userlistReqParam.page = mPageNumber;
         userlistReqParam.latitude = latitude;
         userlistReqParam.longitude = longitude;
@@ -322,6 +323,9 @@ public class MainBottomManFragment extends MichatBaseFragment implements SwipeRe
             @Override
             public void onFail(int errCode, String msg) {
                 //失败
+                if (mPageNumber == page) {
+                    mPageNumber--;
+                }
                 mAdapter.loadMoreFail();
             }
         });
@@ -375,12 +379,15 @@ public class MainBottomManFragment extends MichatBaseFragment implements SwipeRe
         });
 
 
-        // The dialog is built after a 3000 ms delay. If getActivity() is null by then, the builder
-        // has no context.
+        // The dialog is built after a 3000 ms delay. If getActivity() is null by then, no dialog
+        // is shown.
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 AlertDialog normalDialog = new AlertDialog.Builder(getActivity())
                         .setMessage(customerBean.getMessage())
                         .setCancelable(false)
