@@ -513,9 +513,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 });
             }
 
-            // getRefreshData reads keylist at mCurrentIndex, so at least one nearlist entry is
-            // needed by this point.
-            getRefreshData();
+            // getRefreshData reads keylist at mCurrentIndex, so it runs only when the tabs hold
+            // that entry.
+            if (mCurrentIndex < keylist.size()) {
+                getRefreshData();
+            }
         }
     }
 
@@ -680,11 +682,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 
             Handler handler = new Handler();
-            // The dialog is delayed 3 s and builds on getActivity() at that moment. The activity
-            // check above only covers the moment of the call.
+            // The dialog is delayed 3 s and builds on getActivity() at that moment, so the
+            // activity is checked again before it is built.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     AlertDialog normalDialog =
                             new AlertDialog.Builder(getActivity())
                                     .setMessage(customerBean.getMessage())
