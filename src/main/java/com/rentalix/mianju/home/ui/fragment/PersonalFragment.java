@@ -507,11 +507,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             new SPUtil("sys_setting").put("helps_url", personalListBean.helps_url);
         }
 
-        // toplist is copied into a new list; a null toplist would throw here, because nothing
-        // earlier checks it.
+        // toplist is copied into a new list; a null toplist leaves the list empty.
         List<TopListBean> topListBeanList = new ArrayList<>();
 
-        topListBeanList.addAll(personalListBean.toplist);
+        if (personalListBean.toplist != null) {
+            topListBeanList.addAll(personalListBean.toplist);
+        }
 
         // The bottom card row starts hidden and is shown only when there is at least one toplist
         // entry. The three stored web URLs are cleared first, so a type missing from this response
