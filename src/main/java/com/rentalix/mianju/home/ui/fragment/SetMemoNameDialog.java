@@ -215,7 +215,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                 if (destLen + sourceLen > 16) {
                     source = "";
                 } else if (source.length() < 1 && dend - dstart >= 1) {
-                    source = dest.subSequence(dstart, dend - 1);
+                    source = "";
                 }
 
             } catch (UnsupportedEncodingException e) {
