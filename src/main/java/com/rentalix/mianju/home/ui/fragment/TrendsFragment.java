@@ -72,7 +72,7 @@ public class TrendsFragment extends MichatBaseFragment implements SwipeRefreshLa
                 refreshLayout.setRefreshing(false);
                 page = pagenum;
                 if (pagenum == 1) {
-                    adapter.replaceData(data.dataList);
+                    adapter.setNewData(data.dataList);
                 } else if (data.dataList.isEmpty()) {
                     adapter.loadMoreEnd();
                 } else {
