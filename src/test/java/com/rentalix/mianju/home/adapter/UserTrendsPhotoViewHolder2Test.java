@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,7 +82,10 @@ public class UserTrendsPhotoViewHolder2Test {
         assertFalse(row(rc, at("3"), R.id.sb_evaluationok).isClickable());
 
         row(rc, at("3"), R.id.tv_share).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof BottomShareDialog);
+        share.findViewById(R.id.share_cancel).performClick();
+        assertFalse(share.isShowing());
 
         row(rc, at("3"), R.id.iv_more).performClick();
         tap("举报");

@@ -3,6 +3,7 @@ package com.rentalix.mianju.home.ui.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +48,14 @@ public class BottomShareDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        share((Activity) getContext(), share, v.getId());
+        share(findActivity(getContext()), share, v.getId());
+    }
+
+    private static Activity findActivity(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
     }
 
     /** Shares to the target of the button with the given id (a share_* id); cancel does nothing. */
