@@ -46,6 +46,7 @@ public class SelectCallDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         dismiss();
+        if (onClickListener == null) return;
         if (v.getId() == R.id.tv_video) {
             onClickListener.callVideo();
         } else if (v.getId() == R.id.tv_voice) {
