@@ -69,7 +69,7 @@ class RorateView : FrameLayout {
         smallScaleAnimation.fillAfter = true
         bigScaleAnimation.fillAfter = true
 
-        if(index==1){
+        if(index<=1){
         } else {
             // The whole layout turns 45 degrees, one eighth of a turn, since it holds eight
             // images.
@@ -83,7 +83,7 @@ class RorateView : FrameLayout {
             animationa.repeatCount = 1
             animationa.fillAfter = true
             startAnimation(animationa)
-            // When index is 0, index-1 is -1 and this throws before any scale starts on views[0].
+            // index is at least 2 here, so index-1 is a valid earlier position in views.
             views[index-1].startAnimation(smallScaleAnimation)
         }
         // index is 0-based into views, so it must be 0..7; otherwise this throws
