@@ -159,7 +159,7 @@ public class FaceVerifyHelper {
                         // "0" means the scan succeeded. The face parameters are requested with the
                         // order id from the ocr step.
                         if ("0".equals(resultCode)) {
-                            WLogger.d(TAG, "识别成功,识别身份证的结果是:" + WbCloudOcrSDK.getInstance().getResultReturn().toString());
+                            WLogger.d(TAG, "识别成功");
                             //扫描成功后获取人脸识别参数，进行人脸识别
                             getParam("face", paramData.getOrder().getId());
 
@@ -257,7 +257,7 @@ public class FaceVerifyHelper {
                                 Log.d(TAG, "刷脸失败！");
                                 Log.d(TAG, "onFinish: " + result.getLiveRate() + "--"
                                         + result.getOrderNo() + "--" + result.getSign()+ "--"
-                                        + result.getSimilarity() + "--" + result.getUserImageString());
+                                        + result.getSimilarity());
                                 WbFaceError error = result.getError();
                                 Log.d(TAG, "onFinish: " + error.getCode() + "--" + error.getDesc()
                                         + "--" + error.getDomain()+ "--" + error.getReason());
