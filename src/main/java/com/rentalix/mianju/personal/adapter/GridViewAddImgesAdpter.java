@@ -41,7 +41,7 @@ public class GridViewAddImgesAdpter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position < datas.size() ? datas.get(position) : null;
+        return datas != null && position < datas.size() ? datas.get(position) : null;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class GridViewAddImgesAdpter extends BaseAdapter {
         int size = parent.getWidth() > 0 ? parent.getWidth() / 3 : 240;
         image.setLayoutParams(new AbsListView.LayoutParams(size, size));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        if (position < datas.size()) {
+        if (datas != null && position < datas.size()) {
             AddTrendsGridBean bean = datas.get(position);
             Glide.with(context).load(bean.isVideo || bean.url == null || bean.url.isEmpty() ? bean.coverUrl : bean.url).into(image);
         } else {
