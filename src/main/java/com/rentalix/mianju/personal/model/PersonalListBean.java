@@ -12,6 +12,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.rentalix.mianju.common.base.BaseHttpService;
 import com.rentalix.mianju.common.base.ResponseResult;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -430,8 +431,17 @@ public class PersonalListBean extends BaseModel implements Parcelable {
         // The nested VipInfo goes through its own writeToParcel. A null vipInfo is written as null
         // and read back as null.
         dest.writeParcelable(this.vipInfo, flags);
-        dest.writeList(this.boxmenu);
-        dest.writeList(this.linemenu);
+        Gson gson = new Gson();
+        dest.writeString(gson.toJson(this.boxmenu));
+        dest.writeString(gson.toJson(this.linemenu));
+        dest.writeString(gson.toJson(this.toplist));
+    }
+
+    private static <T> void readJsonList(Parcel in, List<T> out, Type type) {
+        List<T> items = new Gson().fromJson(in.readString(), type);
+        if (items != null) {
+            out.addAll(items);
+        }
     }
 
     protected PersonalListBean(Parcel in) {
@@ -456,14 +466,17 @@ public class PersonalListBean extends BaseModel implements Parcelable {
         // The VipInfo class loader is passed so the nested Parcelable can be resolved on the
         // reading side.
         this.vipInfo = in.readParcelable(VipInfo.class.getClassLoader());
-        // Lists are created empty before readList fills them, so a rebuilt instance has non-null
+        // Lists are created empty before readJsonList fills them, so a rebuilt instance has non-null
         // lists even when parseJsonData left them null.
         this.boxmenu = new ArrayList<>();
-        in.readList(this.boxmenu, BoxmenuBean.class.getClassLoader());
+        readJsonList(in, this.boxmenu, new TypeToken<List<BoxmenuBean>>() {
+        }.getType());
         this.linemenu = new ArrayList<>();
-        in.readList(this.linemenu, LinemenuBean.class.getClassLoader());
+        readJsonList(in, this.linemenu, new TypeToken<List<LinemenuBean>>() {
+        }.getType());
         this.toplist = new ArrayList<>();
-        in.readList(this.toplist, TopListBean.class.getClassLoader());
+        readJsonList(in, this.toplist, new TypeToken<List<TopListBean>>() {
+        }.getType());
     }
 
     /**
