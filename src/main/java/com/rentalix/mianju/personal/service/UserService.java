@@ -1664,7 +1664,7 @@ public class UserService extends BaseHttpService {
                         if (result.isSuccess()) {
                             // When the unlock fails and the data holds "gotourl", the message
                             // passed to onFail is the "quick_pay" value. When the data is JSON
-                            // null, the content text is passed instead.
+                            // null or has no "gotourl", the content text is passed instead.
                             callback.onSuccess(response);
                         } else if (!result.isSuccess()) {
 
@@ -1674,6 +1674,8 @@ public class UserService extends BaseHttpService {
                                     result.getJsonData().getAsJsonObject().get("gotourl").getAsString();
                                     String quickPay = result.getJsonData().getAsJsonObject().get("quick_pay").getAsString();
                                     callback.onFail(result.getErrno(), quickPay);
+                                } else {
+                                    callback.onFail(result.getErrno(), result.getContent());
                                 }
                             } else {
                                 callback.onFail(result.getErrno(), result.getContent());
@@ -2276,7 +2278,7 @@ public class UserService extends BaseHttpService {
     public void getGHDanymic(String house_id, String blog_type, final ReqCallback<HouseItem> callback) {
         addCommonParams(MichatOkHttpUtils.post(), HttpApi.GHouse.GHDANYMIC)
                 .addParams("house_id", house_id)
-                .addParams("blog_type", "")
+                .addParams("blog_type", blog_type)
                 .build()
                 .execute(new StringCallback() {
                     @Override
