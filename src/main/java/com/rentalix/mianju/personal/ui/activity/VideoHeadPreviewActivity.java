@@ -173,6 +173,7 @@ public class VideoHeadPreviewActivity extends MichatBaseActivity implements ITXL
 
     @Override
     protected void onDestroy() {
+        stopPlay(true);
         super.onDestroy();
 
     }
