@@ -5,6 +5,8 @@
 package com.tencent.ugc;
 
 public class TXRecordCommon {
+    /** The result code of a recording that was written. */
+    public static final int RECORD_RESULT_OK = 0;
 
     public static class TXUGCSimpleConfig {
         /** The longest recording in ms; it stops by itself there. */
@@ -12,6 +14,8 @@ public class TXRecordCommon {
     }
 
     public static class TXRecordResult {
+        /** RECORD_RESULT_OK here: the stand-in reports only recordings it wrote. */
+        public int retCode = RECORD_RESULT_OK;
         public String videoPath;
         /** The first frame as a picture; none here. */
         public String coverPath;

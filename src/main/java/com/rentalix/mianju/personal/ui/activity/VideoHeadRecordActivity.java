@@ -127,6 +127,10 @@ public class VideoHeadRecordActivity extends MichatBaseActivity implements TXRec
         ivStartRecord.setImageResource(R.drawable.icon_record_start);
         recordProgressView.setProgress(0);
         progressTime.setText("00:00");
+        if (result.retCode < TXRecordCommon.RECORD_RESULT_OK || result.videoPath == null) {
+            drop = false;
+            return;
+        }
         if (drop) {
             drop = false;
             new File(result.videoPath).delete();
