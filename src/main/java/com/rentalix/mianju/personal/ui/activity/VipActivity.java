@@ -259,7 +259,6 @@ public class VipActivity extends MichatBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
             wvAd.setVisibility(View.GONE);
         }
     }

@@ -101,10 +101,10 @@ public class VipActivityTest {
         ViewGroup privileges = row(list, 2, R.id.vipPrivilege);
         assertEquals("私密照片免费看", text(privileges.getChildAt(0)));
         assertEquals(3, privileges.getChildCount());
-        // The ad page loads but stays hidden; the pay ways are kept for the pay screens.
+        // The ad page loads and shows; the pay ways are kept for the pay screens.
         WebView ad = vip.findViewById(R.id.mainadurl);
         assertTrue(shadowOf(ad).getLastLoadedUrl().endsWith("/page/vip.html"));
-        assertEquals(View.GONE, ad.getVisibility());
+        assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals(Arrays.asList("wxpay", "alipay"), AppConstants.pay_list);
 
         // A buy opens the pay screen with the product; unpaid, it stays not held.
