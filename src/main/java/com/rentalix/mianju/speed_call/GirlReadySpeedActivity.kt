@@ -133,15 +133,18 @@ class GirlReadySpeedActivity : MichatBaseActivity() {
         when (data.auth_status) {
             "0" -> {
                 tv_auth_statue.text = "真人认证审核中，请耐心等待。"
+                tv_auth_statue.visibility = View.VISIBLE
                 tv_auth.visibility = View.GONE
             }
             "1" -> {
                 tv_auth_statue.text = "已通过真人认证"
+                tv_auth_statue.visibility = View.VISIBLE
                 tv_auth.visibility = View.GONE
                 tv_auth_statue.setTextColor(Color.parseColor("#55e200"))
             }
             "2" -> {
                 tv_auth_statue.text = "真人认证审核不通过"
+                tv_auth_statue.visibility = View.VISIBLE
                 tv_auth.visibility = View.VISIBLE
                 tv_auth.text = "重新认证"
             }
@@ -154,11 +157,12 @@ class GirlReadySpeedActivity : MichatBaseActivity() {
                 tv_auth.visibility = View.GONE
             }
         }
-        // Views hidden by one status are never made visible again by another, so a later status
-        // change on resume can leave them hidden.
+        // Views shown by status 1 are never hidden again by another, so a later status
+        // change on resume can leave them shown.
         when (data.data.status) {
             "0" -> {
                 tv_video_statue.text = "视频/图片正在审核中，请耐心等待。"
+                tv_video_statue.visibility = View.VISIBLE
                 tv_choose.visibility = View.GONE
             }
             "1" -> {
@@ -171,6 +175,7 @@ class GirlReadySpeedActivity : MichatBaseActivity() {
             }
             "2" -> {
                 tv_video_statue.text = "视频/图片审核不通过"
+                tv_video_statue.visibility = View.VISIBLE
                 tv_choose.visibility = View.VISIBLE
                 tv_choose.text = "重新上传"
             }
