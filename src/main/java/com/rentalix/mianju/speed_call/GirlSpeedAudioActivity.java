@@ -874,15 +874,15 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
                 case 7:
                     // Delayed 7 messages can arrive after destroy; initSpeedData would then act on
                     // dead views.
-                    if (!isDestroyed()) {
+                    if (!isDestroyed() && !onCallEstablish) {
                         iv_back.setVisibility(View.VISIBLE);
                         initSpeedData();
                     }
                     break;
                 case 10:
-                    // dataTime is 2..9 when message 10 is sent, so the index stays within the
-                    // 10-entry table.
-                    civ_head.setImageResource(imgs[dataTime]);
+                    // arg1 carries dataTime as it was when message 10 was sent, so the index stays
+                    // within the 10-entry table.
+                    civ_head.setImageResource(imgs[msg.arg1]);
                     break;
                 default:
                     super.handleMessage(msg);
@@ -1075,9 +1075,9 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
         UserService.getInstance().speedPeoples("get", "4", new ArrayList<>(), new ReqCallback<Speedpeoples>() {
             @Override
             public void onSuccess(Speedpeoples data) {
-                if (!isDestroyed()) {
-                    // Each poll result resets the established flag. This is safe only because 7 is
-                    // never scheduled after an established call.
+                if (!isDestroyed() && !onCallEstablish) {
+                    // A poll result that arrives after the call is established is ignored;
+                    // otherwise it resets the established flag.
                     onCallEstablish = false;
                     showSpeedView();
                     if ((data.getErrno() == 0)) {
@@ -1160,7 +1160,7 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(SendGiftsEvent.GiftsAnimation giftAnimation) {
         // Shows the gift animation full screen. start(true) is called both via post and directly,
-        // and each event adds the view to the content again.
+        // and the view is added to the content only once.
         chatGiftAnimation.setGiftResource(giftAnimation.getBitmap());
         chatGiftAnimation.m_viewCallBack = new FastCallBack() {
             @Override
@@ -1176,7 +1176,9 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
                 chatGiftAnimation.start(true);
             }
         });
-        addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        if (chatGiftAnimation.getParent() == null) {
+            addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
         chatGiftAnimation.start(true);
     }
 
@@ -1408,7 +1410,7 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
                     stopTimer();
                 } else {
                     dataTime--;
-                    mHandler.sendEmptyMessage(10);
+                    mHandler.obtainMessage(10, dataTime, 0).sendToTarget();
                 }
             }
         }, 100, 500);
@@ -1534,7 +1536,10 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
                 FriendID = friendUserId;// 对方userid
                 callNumbers = new ArrayList<>();
                 callNumbers.add(FriendID);
-                // Forces mCallId to 0 so sendCall dials even if an earlier attempt left an id.
+                // Ends any earlier attempt, then clears mCallId so sendCall dials again.
+                if (mCallId != 0) {
+                    ILiveSDKManager.getInstance().endCall(mCallId);
+                }
                 mCallId = 0;
                 sendCall();
             }
