@@ -225,7 +225,9 @@ public class GirlSpeedVideoActivity extends CallBaseActivity implements SensorEv
                 // dataTime is written on the timer thread and read here, so the image shown is
                 // whatever the count holds when the message runs.
                 case 10:
-                    civHead.setImageResource(imgs[dataTime]);
+                    if (dataTime < imgs.length) {
+                        civHead.setImageResource(imgs[dataTime]);
+                    }
                     break;
                 default:
                     super.handleMessage(msg);
@@ -1814,6 +1816,9 @@ public class GirlSpeedVideoActivity extends CallBaseActivity implements SensorEv
                 FriendID = friendUserId;
                 callNumbers = new ArrayList<String>();
                 callNumbers.add(FriendID);
+                if (mCallId > 0) {
+                    ILiveSDKManager.getInstance().endCall(mCallId);
+                }
                 mCallId = 0;
                 sendCall();
             }
