@@ -74,8 +74,7 @@ public class FaceVerifyActivity extends MichatBaseActivity {
                 finish();
                 break;
             case R.id.exit_iv:
-                // -1 equals Activity.RESULT_OK, reported to the caller on exit.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }
