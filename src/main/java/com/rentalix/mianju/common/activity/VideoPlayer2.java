@@ -61,7 +61,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
      * Set once a download has been tried so a later error closes the screen instead of
      * downloading again.
      */
-    private boolean tryDownloadedFail = false;
+    private boolean downloadTried = false;
     @Override
     protected boolean hasTitleBar() {
         return false;
@@ -127,7 +127,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
                     if (file.exists()) {
                         file.delete();
                     }
-                    if (!tryDownloadedFail) {
+                    if (!downloadTried) {
                         FileDownloader fd = new FileDownloader(remoteUrl, new FileDownloader.DownloaderCallback() {
                             @Override
                             public void downloading(int precent) {
@@ -141,7 +141,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
                                 }
                                 // Any later error now finishes the activity instead of
                                 // starting another download.
-                                tryDownloadedFail = true;
+                                downloadTried = true;
                                 ToastUtil.showShortToastCenter(VideoPlayer2.this, getResources().getString(R.string.net_error));
                                 finish();
                             }
@@ -156,7 +156,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
 
                         }, true);
                         fd.setSavePath(localUrl);
-                        tryDownloadedFail = true;
+                        downloadTried = true;
                         fd.downFile();
                     } else {
                         ToastUtil.showShortToastCenter(VideoPlayer2.this, getResources().getString(R.string.net_error));
