@@ -1075,10 +1075,8 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
         UserService.getInstance().speedPeoples("get", "4", new ArrayList<>(), new ReqCallback<Speedpeoples>() {
             @Override
             public void onSuccess(Speedpeoples data) {
+                // A poll result that arrives after the call is established is ignored.
                 if (!isDestroyed() && !onCallEstablish) {
-                    // A poll result that arrives after the call is established is ignored;
-                    // otherwise it resets the established flag.
-                    onCallEstablish = false;
                     showSpeedView();
                     if ((data.getErrno() == 0)) {
                         if (data.getData().size() == 0) {
