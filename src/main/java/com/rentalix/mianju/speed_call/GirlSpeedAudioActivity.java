@@ -306,7 +306,7 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
             giftsService.giftFloatData(new ReqCallback<GiftFloatBean>() {
                 @Override
                 public void onSuccess(GiftFloatBean data) {
-                    if (isFinishing() || Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    if (LifeCycleUtil.isFinishing(GirlSpeedAudioActivity.this)) {
                         return;
                     }
                     View view = LayoutInflater.from(GirlSpeedAudioActivity.this).inflate(com.rentalix.mianju.R.layout.gift_float_layout, null);

@@ -315,7 +315,7 @@ public class GirlSpeedVideoActivity extends CallBaseActivity implements SensorEv
             giftsService.giftFloatData(new ReqCallback<GiftFloatBean>() {
                 @Override
                 public void onSuccess(GiftFloatBean data) {
-                    if (isFinishing() || Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    if (LifeCycleUtil.isFinishing(GirlSpeedVideoActivity.this)) {
                         return;
                     }
                     View view = LayoutInflater.from(GirlSpeedVideoActivity.this).inflate(R.layout.gift_float_layout, null);

@@ -89,6 +89,7 @@ import com.rentalix.mianju.utils.AppUtil;
 import com.rentalix.mianju.utils.DimenUtil;
 import com.rentalix.mianju.utils.FileUtil;
 import com.rentalix.mianju.utils.JsonParse;
+import com.rentalix.mianju.utils.LifeCycleUtil;
 import com.rentalix.mianju.utils.PlayMedia;
 import com.rentalix.mianju.utils.SPUtil;
 import com.rentalix.mianju.utils.ScreenManagerUtil;
@@ -313,7 +314,7 @@ public class SpeedVideoActivity extends CallBaseActivity implements SensorEventL
             giftsService.giftFloatData(new ReqCallback<GiftFloatBean>() {
                 @Override
                 public void onSuccess(GiftFloatBean data) {
-                    if (isFinishing() || Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    if (LifeCycleUtil.isFinishing(SpeedVideoActivity.this)) {
                         return;
                     }
                     View view = LayoutInflater.from(SpeedVideoActivity.this).inflate(R.layout.gift_float_layout, null);

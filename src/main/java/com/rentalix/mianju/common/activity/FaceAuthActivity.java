@@ -240,7 +240,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
         userService.getAuthStatus(new ReqCallback<AuthStatusBean>() {
             @Override
             public void onSuccess(AuthStatusBean data) {
-                if (isFinishing() || Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                if (LifeCycleUtil.isFinishing(FaceAuthActivity.this)) {
                     return;
                 }
                 status = data.getStatus();
