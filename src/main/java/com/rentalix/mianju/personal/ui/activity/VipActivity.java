@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -28,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mm.framework.titlebar.barHelper.BarOrder;
 import com.rentalix.mianju.R;
+import com.rentalix.mianju.common.api.HttpApi;
 import com.rentalix.mianju.chat.ChatIntentManager;
 import com.rentalix.mianju.common.base.MichatBaseActivity;
 import com.rentalix.mianju.common.base.PaseJsonData;
@@ -266,8 +268,11 @@ public class VipActivity extends MichatBaseActivity {
 
     public void setWebViewInfo(final String adurl) {
         Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        // The session goes only to the app's own server, not to an ad on another host.
+        if (Uri.parse(HttpApi.BASE_URL).getAuthority().equals(Uri.parse(adurl).getAuthority())) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         wvAd.getSettings().setJavaScriptEnabled(true);
         wvAd.setVisibility(View.VISIBLE);
         wvAd.setWebViewClient(new WebViewClient() {

@@ -26,6 +26,7 @@ import com.rentalix.mianju.common.http.MichatOkHttpUtils;
 import com.rentalix.mianju.home.Start;
 import com.rentalix.mianju.home.Wait;
 import com.rentalix.mianju.home.params.OtherUserInfoReqParam;
+import com.rentalix.mianju.login.entity.UserSession;
 import com.rentalix.mianju.home.ui.fragment.PersonalFragment;
 import com.rentalix.mianju.personal.entity.VipProductsBean;
 import com.rentalix.mianju.personal.service.Sessions;
@@ -105,6 +106,10 @@ public class VipActivityTest {
         WebView ad = vip.findViewById(R.id.mainadurl);
         assertTrue(shadowOf(ad).getLastLoadedUrl().endsWith("/page/vip.html"));
         assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(UserSession.getUserid(), shadowOf(ad).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        // An ad on another host gets no session headers.
+        vip.setWebViewInfo("http://ads.example.com/vip.html");
+        assertTrue(shadowOf(ad).getLastAdditionalHttpHeaders().isEmpty());
         assertEquals(Arrays.asList("wxpay", "alipay"), AppConstants.pay_list);
 
         // A buy opens the pay screen with the product; unpaid, it stays not held.
