@@ -2,6 +2,7 @@ package com.rentalix.mianju.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,8 +16,8 @@ import com.rentalix.mianju.R;
 import com.rentalix.mianju.app.MiChatApplication;
 
 /**
- * Every method except the Activity overloads reuses one shared Toast, so a later call replaces the
- * text of a toast still on screen instead of stacking a new one.
+ * Every method except the Activity overloads and the picture toast reuses one shared Toast, so a
+ * later call replaces the text of a toast still on screen instead of stacking a new one.
  */
 public class ToastUtil {
 	/**
@@ -45,18 +46,15 @@ public class ToastUtil {
 			ViewGroup contentView, String str, int imgresource) {
 		if (context != null) {
 			View toasterView = LayoutInflater.from(context).inflate(
-					R.layout.view_toast, contentView);
+					R.layout.view_toast, contentView, false);
 			TextView textToast = (TextView) toasterView
 					.findViewById(R.id.textToast);
 			ImageView toastImg = (ImageView) toasterView
 					.findViewById(R.id.toast_img);
 			textToast.setText(str);
 			toastImg.setImageResource(imgresource);
-			// Once a custom view has been set here, later setText calls on the shared toast act on
-			// whatever view it then holds.
-			if (toast == null) {
-				toast = new Toast(context);
-			}
+			// A toast of its own: the shared one must keep its text view for the other methods.
+			Toast toast = new Toast(context);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.setDuration(Toast.LENGTH_SHORT);
 			toast.setView(toasterView);
@@ -91,20 +89,22 @@ public class ToastUtil {
 			}
 		} catch (Exception e) {
 			// Reached when showing failed, typically because the calling thread has no Looper;
-			// prepare gives it one so the toast can be queued.
-			Looper.prepare();
-			if (toast == null) {
-				toast = Toast.makeText(
-						MiChatApplication.getContext(),
-						msg,
-						Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-			} else {
-				toast.setText(msg);
-			}
-			toast.show();
-			// Blocks this thread in the message loop, so the call does not return on that thread.
-			Looper.loop();// 进入loop中的循环，查看消息队列
+			// the toast is then shown from the main thread.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (toast == null) {
+						toast = Toast.makeText(
+								MiChatApplication.getContext(),
+								msg,
+								Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+					} else {
+						toast.setText(msg);
+					}
+					toast.show();
+				}
+			});
 		}
 	}
 
@@ -178,12 +178,14 @@ public class ToastUtil {
 				Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
 				toast.show();
 			} catch (Exception e) {
-				// Same Looper fallback as the single-argument version; this thread then stays
-				// inside loop().
-				Looper.prepare();
-				Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
-				toast.show();
-				Looper.loop();// 进入loop中的循环，查看消息队列
+				// Same main-thread fallback as the single-argument version.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
+						toast.show();
+					}
+				});
 			}
 		}
 	}
