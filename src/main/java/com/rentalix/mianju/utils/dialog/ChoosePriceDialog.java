@@ -225,12 +225,12 @@ public class ChoosePriceDialog extends BaseCenterDialog {
             case R.id.drop_edit:
                 break;
             case R.id.rb_commitsend:
+                // The count is read from the field at each tap; an empty one sends nothing. If the
+                // text is not an integer, giftNum keeps its previous value, but the raw text in
+                // count is still what gets sent.
+                count = dropEdit.getText();
                 if (StringUtil.isEmpty(count)) {
                 } else {
-                    // The count is read from the field only at send time. If the text is not an
-                    // integer, giftNum keeps its previous value, but the raw text in count is
-                    // still what gets sent.
-                    count = dropEdit.getText();
                     try {
                         giftNum = Integer.parseInt(count);
                     } catch (NumberFormatException e) {

@@ -1,6 +1,7 @@
 package com.rentalix.mianju.utils.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,12 @@ public class ChoosePriceDialogTest {
         dialog.show(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
 
+        // An emptied count sends nothing; the count typed after it does.
+        dialog.dropEdit.setText("");
+        dialog.getView().findViewById(R.id.rb_commitsend).performClick();
+        Wait.idle(300);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        dialog.dropEdit.setText("10");
         dialog.getView().findViewById(R.id.rb_commitsend).performClick();
         Wait.until(() -> {
             AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
