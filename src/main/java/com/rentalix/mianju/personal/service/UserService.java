@@ -2164,6 +2164,7 @@ public class UserService extends BaseHttpService {
 
     public void blackGirls(int page, final ReqCallback<BlackList> callback) {
         addCommonParams(MichatOkHttpUtils.post(), HttpApi.GHouse.GHBLACKGIRLS)
+                .addParams("page", String.valueOf(page))
                 .build()
                 .execute(new StringCallback() {
                     @Override
