@@ -10,21 +10,25 @@ import android.support.v4.app.FragmentManager;
 import com.rentalix.mianju.common.entity.ShareInfo;
 import com.rentalix.mianju.home.ui.widget.BottomShareDialog;
 
-/** The share sheet as a dialog fragment, for screens that show it through a FragmentManager. */
+/**
+ * The share sheet as a dialog fragment, for screens that show it through a FragmentManager. The
+ * share is kept in the arguments, so a sheet rebuilt after a rotation still has it.
+ */
 @SuppressLint("ValidFragment")
 public class ShareBottomDialog extends DialogFragment {
-    private ShareInfo share;
 
     public ShareBottomDialog() {
     }
 
     public ShareBottomDialog(Context context, ShareInfo share) {
-        this.share = share;
+        Bundle args = new Bundle();
+        args.putParcelable("share", share);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new BottomShareDialog(getActivity(), share);
+        return new BottomShareDialog(getActivity(), (ShareInfo) getArguments().getParcelable("share"));
     }
 
     public void show(FragmentManager manager) {

@@ -2,11 +2,15 @@ package com.rentalix.mianju.home.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.home.ui.activity.AccusationUserActivity;
 
-/** Asks whether to report a user (type "1") or one of their trends (type "2"), then opens the report screen. */
+/**
+ * Asks whether to report a user (type "1") or one of their trends (type "2"), then opens the report
+ * screen. What is reported is kept in the arguments, so a dialog rebuilt after a rotation still has it.
+ */
 @SuppressLint("ValidFragment")
 public class AccusationDialog extends HomeConfirmDialog {
     private String userid, type, trendid;
@@ -15,9 +19,19 @@ public class AccusationDialog extends HomeConfirmDialog {
     }
 
     public AccusationDialog(String userid, String type, String trendid) {
-        this.userid = userid;
-        this.type = type;
-        this.trendid = trendid;
+        Bundle args = new Bundle();
+        args.putString("userid", userid);
+        args.putString("type", type);
+        args.putString("trendid", trendid);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userid = getArguments().getString("userid");
+        type = getArguments().getString("type");
+        trendid = getArguments().getString("trendid");
     }
 
     @Override

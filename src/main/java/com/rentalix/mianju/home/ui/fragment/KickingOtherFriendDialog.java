@@ -2,6 +2,7 @@ package com.rentalix.mianju.home.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.common.callback.ReqCallback;
@@ -10,7 +11,10 @@ import com.rentalix.mianju.home.params.OtherUserInfoReqParam;
 import com.rentalix.mianju.personal.service.UserService;
 import com.rentalix.mianju.utils.ToastUtil;
 
-/** Shows a man his intimacy with a user and lets him end it (sets it to 0). */
+/**
+ * Shows a man his intimacy with a user and lets him end it (sets it to 0). The user is kept in the
+ * arguments, so a dialog rebuilt after a rotation still has it.
+ */
 @SuppressLint("ValidFragment")
 public class KickingOtherFriendDialog extends HomeConfirmDialog {
     private String userid;
@@ -20,8 +24,17 @@ public class KickingOtherFriendDialog extends HomeConfirmDialog {
     }
 
     public KickingOtherFriendDialog(String userid, OtherUserInfoReqParam info, Context context) {
-        this.userid = userid;
-        this.info = info;
+        Bundle args = new Bundle();
+        args.putString("userid", userid);
+        args.putParcelable("info", info);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userid = getArguments().getString("userid");
+        info = getArguments().getParcelable("info");
     }
 
     @Override

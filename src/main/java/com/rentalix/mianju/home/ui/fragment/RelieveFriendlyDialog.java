@@ -1,6 +1,7 @@
 package com.rentalix.mianju.home.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import com.rentalix.mianju.R;
 import com.rentalix.mianju.common.callback.ReqCallback;
@@ -9,7 +10,10 @@ import com.rentalix.mianju.personal.entity.AllListInfo;
 import com.rentalix.mianju.personal.service.UserService;
 import com.rentalix.mianju.utils.ToastUtil;
 
-/** Asks a woman whether to end her intimacy with a user; confirm sets it to 0. */
+/**
+ * Asks a woman whether to end her intimacy with a user; confirm sets it to 0. The user is kept in
+ * the arguments, so a dialog rebuilt after a rotation still has it.
+ */
 @SuppressLint("ValidFragment")
 public class RelieveFriendlyDialog extends HomeConfirmDialog {
     private AllListInfo info;
@@ -18,7 +22,15 @@ public class RelieveFriendlyDialog extends HomeConfirmDialog {
     }
 
     public RelieveFriendlyDialog(AllListInfo info) {
-        this.info = info;
+        Bundle args = new Bundle();
+        args.putSerializable("info", info);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        info = (AllListInfo) getArguments().getSerializable("info");
     }
 
     @Override
