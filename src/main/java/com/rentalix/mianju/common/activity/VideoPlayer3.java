@@ -11,6 +11,7 @@ import com.rentalix.mianju.R;
 import com.rentalix.mianju.common.base.MichatBaseActivity;
 import com.rentalix.mianju.utils.FileDownloader;
 import com.rentalix.mianju.utils.FileUtil;
+import com.rentalix.mianju.utils.LifeCycleUtil;
 import com.rentalix.mianju.utils.ToastUtil;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -90,7 +91,10 @@ public class VideoPlayer3 extends MichatBaseActivity {
 
             @Override
             public void downloadComplete(String savePath) {
-                play();
+                // A screen left during the download does not start its released player.
+                if (!LifeCycleUtil.isFinishing(VideoPlayer3.this)) {
+                    play();
+                }
             }
         }, true);
         downloader.setSavePath(localPath);

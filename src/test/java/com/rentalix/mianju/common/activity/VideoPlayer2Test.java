@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -40,7 +41,7 @@ public class VideoPlayer2Test {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "video bytes".getBytes(StandardCharsets.UTF_8);
-            boolean found = exchange.getRequestURI().getPath().equals("/v/clip.mp4");
+            boolean found = exchange.getRequestURI().getPath().startsWith("/v/clip");
             exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
             if (found) {
                 exchange.getResponseBody().write(body);
@@ -100,5 +101,17 @@ public class VideoPlayer2Test {
         Wait.until(player::isFinishing);
         assertEquals(player.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(FileUtil.VIDEO_PATH + "gone.mp4").exists());
+    }
+
+    @Test
+    public void theOtherPlayerLeftDuringItsDownloadDoesNotPlayIt() {
+        Intent intent = new Intent(MiChatApplication.getContext(), VideoPlayer3.class).putExtra("url", base + "/v/clip3.mp4");
+        ActivityController<VideoPlayer3> controller = Robolectric.buildActivity(VideoPlayer3.class, intent).setup();
+        VideoPlayer3 player = controller.get();
+        player.findViewById(R.id.start_preview).performClick();
+        controller.pause().stop().destroy();
+        Wait.until(() -> new File(FileUtil.VIDEO_PATH + "clip3.mp4").length() > 0);
+        Wait.idle(300);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.iv_bg).getVisibility());
     }
 }
