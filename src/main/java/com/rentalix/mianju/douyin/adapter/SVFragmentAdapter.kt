@@ -156,7 +156,7 @@ class SVFragmentAdapter(layoutResId: Int, data: MutableList<SVList.DataBean>?,
             //性别,年龄,城市
             helper.setText(R.id.tv_sex_age, "${sex},${it.age},${it.city}")
             //头像
-            val cHead = helper.getView<ImageView>(2131755429)
+            val cHead = helper.getView<ImageView>(R.id.iv_sv_head)
             GlideUtils.loadImageView(cHead.context, it.smallheadpho, cHead)
 
             //发送桃花图标
