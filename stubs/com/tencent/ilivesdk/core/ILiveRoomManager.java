@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.tencent.ilivesdk.core.ILiveRoomManager of the Tencent iLive SDK (a service that
- * can't run here): there is no camera or media room, so the beauty filters and the camera switch
- * have nothing to act on and leaving the room succeeds at once.
+ * can't run here): there is no camera, microphone or media room, so the beauty filters, the camera
+ * switch and the microphone switch have nothing to act on and leaving the room succeeds at once.
  */
 package com.tencent.ilivesdk.core;
 
@@ -27,6 +27,11 @@ public class ILiveRoomManager {
 
     /** Takes ILiveConstants.FRONT_CAMERA or BACK_CAMERA; there is no camera to switch. */
     public int switchCamera(int cameraId) {
+        return 0;
+    }
+
+    /** Turns the microphone on or off; there is no microphone. */
+    public int enableMic(boolean enable) {
         return 0;
     }
 

@@ -32,6 +32,7 @@ public class CallControl {
     /** Mutes the microphone, or turns it back on. */
     public void changeMic() {
         micEnable = !micEnable;
+        ILiveRoomManager.getInstance().enableMic(micEnable);
     }
 
     public boolean isMicEnalbe() {
